@@ -67,9 +67,9 @@ public class connect extends Activity implements B4AActivity{
     public static Accessibility.Accessibility2 fontScaler = null;
     public static String internalDir="";
     public static String parentId = "";
-    public static String childrenIds = "";
+    public static String _childrenids = "";
     public static String imageName = "";
-    public static boolean recordsLoaded = false;
+    public static boolean _recordsloaded = false;
     public static String pendingNote= "";
     public static String displayName = "";
     public static String _depend_1 = "";
@@ -476,10 +476,10 @@ mostCurrent._activity.LoadLayout("Scvmain",mostCurrent.activityBA);
 mostCurrent._scvtest.getPanel().LoadLayout("connect",mostCurrent.activityBA);
 mostCurrent._scvtest.getPanel().setHeight(mostCurrent._pnltest.getHeight());
 // show the record currently selected in the open directory
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("DBA DIRECTORY"));
-recordsLoaded = true;
+_recordsloaded = true;
 mostCurrent._label1.setText(BA.ObjectToCharSequence(dba._name));
 mostCurrent._label3.setText(BA.ObjectToCharSequence(dba._mobile));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(dba._residence));
@@ -502,17 +502,17 @@ mostCurrent._imageview1.setBitmap(Common.LoadBitmapResize(File.getDirAssets(),"n
  break;
 case 1:
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("DCBA DIRECTORY"));
-recordsLoaded = true;
-mostCurrent._label1.setText(BA.ObjectToCharSequence(dcba._name));
-mostCurrent._label3.setText(BA.ObjectToCharSequence(dcba._mobile));
-mostCurrent._label5.setText(BA.ObjectToCharSequence(dcba._residence));
-mostCurrent._label7.setText(BA.ObjectToCharSequence(dcba._office));
-mostCurrent._label9.setText(BA.ObjectToCharSequence(dcba._indphone));
-mostCurrent._label11.setText(BA.ObjectToCharSequence(dcba._email));
-mostCurrent._label18.setText(BA.ObjectToCharSequence(dcba._phone2));
-mostCurrent._label19.setText(BA.ObjectToCharSequence(dcba._address));
-mostCurrent._label12.setText(BA.ObjectToCharSequence(dcba._officeaddress));
-imageFileName = dcba._image+".jpg";
+_recordsloaded = true;
+mostCurrent._label1.setText(BA.ObjectToCharSequence(dcba._selectedvalue1));
+mostCurrent._label3.setText(BA.ObjectToCharSequence(dcba._selectedvalue2));
+mostCurrent._label5.setText(BA.ObjectToCharSequence(dcba._selectedvalue3));
+mostCurrent._label7.setText(BA.ObjectToCharSequence(dcba._selectedvalue4));
+mostCurrent._label9.setText(BA.ObjectToCharSequence(dcba._selectedvalue5));
+mostCurrent._label11.setText(BA.ObjectToCharSequence(dcba._selectedvalue6));
+mostCurrent._label18.setText(BA.ObjectToCharSequence(dcba._selectedvalue17));
+mostCurrent._label19.setText(BA.ObjectToCharSequence(dcba._selectedvalue7));
+mostCurrent._label12.setText(BA.ObjectToCharSequence(dcba._selectedvalue8));
+imageFileName = dcba._selectedvalue12+".jpg";
 try {
 imageLoaded = true;
 mostCurrent._imageview1.setBitmap(Common.LoadBitmapResize(internalDir,imageFileName,mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight(),true).getObject());
@@ -525,17 +525,17 @@ mostCurrent._imageview1.setBitmap(Common.LoadBitmapResize(File.getDirAssets(),"n
  break;
 case 2:
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("EBA DIRECTORY"));
-recordsLoaded = true;
-mostCurrent._label1.setText(BA.ObjectToCharSequence(eba._name));
-mostCurrent._label3.setText(BA.ObjectToCharSequence(eba._mobile));
-mostCurrent._label5.setText(BA.ObjectToCharSequence(eba._residence));
-mostCurrent._label7.setText(BA.ObjectToCharSequence(eba._office));
-mostCurrent._label9.setText(BA.ObjectToCharSequence(eba._indphone));
-mostCurrent._label11.setText(BA.ObjectToCharSequence(eba._email));
-mostCurrent._label18.setText(BA.ObjectToCharSequence(eba._phone2));
-mostCurrent._label19.setText(BA.ObjectToCharSequence(eba._address));
-mostCurrent._label12.setText(BA.ObjectToCharSequence(eba._officeaddress));
-imageFileName = eba._image+".jpg";
+_recordsloaded = true;
+mostCurrent._label1.setText(BA.ObjectToCharSequence(eba.selectedValue1));
+mostCurrent._label3.setText(BA.ObjectToCharSequence(eba.selectedValue2));
+mostCurrent._label5.setText(BA.ObjectToCharSequence(eba.selectedValue3));
+mostCurrent._label7.setText(BA.ObjectToCharSequence(eba.selectedValue4));
+mostCurrent._label9.setText(BA.ObjectToCharSequence(eba.selectedValue5));
+mostCurrent._label11.setText(BA.ObjectToCharSequence(eba.selectedValue6));
+mostCurrent._label18.setText(BA.ObjectToCharSequence(eba.selectedValue17));
+mostCurrent._label19.setText(BA.ObjectToCharSequence(eba.selectedValue7));
+mostCurrent._label12.setText(BA.ObjectToCharSequence(eba.selectedValue8));
+imageFileName = eba.selectedValue12+".jpg";
 try {
 imageLoaded = true;
 mostCurrent._imageview1.setBitmap(Common.LoadBitmapResize(internalDir,imageFileName,mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight(),true).getObject());
@@ -597,7 +597,7 @@ CanvasWrapper.BitmapWrapper _bmplast = new CanvasWrapper.BitmapWrapper();
 _bmplast.Initialize(File.getDirAssets(),"Last.png");
 mostCurrent._btnlast.SetBackgroundImageNew(_bmplast.getObject());
 // the location icon shows whether coordinates are known
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 if (dba._latitude!=null && dba._longitude!=null && dba._latitude.equals("") == false && dba._longitude.equals("") == false) { 
 _bmplocation.Initialize(File.getDirAssets(),"location1.png");
@@ -608,7 +608,7 @@ mostCurrent._button12.SetBackgroundImageNew(_bmplocation.getObject());
  };
  break;
 case 1:
-if (dcba._latitude!=null && dcba._longitude!=null && dcba._latitude.equals("") == false && dcba._longitude.equals("") == false) { 
+if (dcba._selectedvalue10!=null && dcba._selectedvalue11!=null && dcba._selectedvalue10.equals("") == false && dcba._selectedvalue11.equals("") == false) { 
 _bmplocation.Initialize(File.getDirAssets(),"location1.png");
 mostCurrent._button12.SetBackgroundImageNew(_bmplocation.getObject());
  }else {
@@ -617,7 +617,7 @@ mostCurrent._button12.SetBackgroundImageNew(_bmplocation.getObject());
  };
  break;
 case 2:
-if (eba._latitude!=null && eba._longitude!=null && eba._latitude.equals("") == false && eba._longitude.equals("") == false) { 
+if (eba.selectedValue10!=null && eba.selectedValue11!=null && eba.selectedValue10.equals("") == false && eba.selectedValue11.equals("") == false) { 
 _bmplocation.Initialize(File.getDirAssets(),"location1.png");
 mostCurrent._button12.SetBackgroundImageNew(_bmplocation.getObject());
  }else {
@@ -729,12 +729,12 @@ public static void  _activity_permissionresult(String _permission,boolean _resul
 public static String  _btnfirst_click() throws Exception{
 dba._latitude ="";
 dba._longitude ="";
-dcba._latitude ="";
-dcba._longitude ="";
-eba._latitude ="";
-eba._longitude ="";
+dcba._selectedvalue10 ="";
+dcba._selectedvalue11 ="";
+eba.selectedValue10 ="";
+eba.selectedValue11 ="";
 mostCurrent._panel1.setVisible(false);
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 dba._selectedindex = (int) (0);
 _loadrecord(dba._selectedindex);
@@ -750,9 +750,9 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("First Record"),true);
  };
  break;
 case 2:
-eba._selectedindex = (int) (0);
-_loadrecord(eba._selectedindex);
-if (eba._selectedindex==0) { 
+eba.selectedIndex = (int) (0);
+_loadrecord(eba.selectedIndex);
+if (eba.selectedIndex==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("First Record"),true);
  };
  break;
@@ -771,12 +771,12 @@ return "";
 public static String  _btnlast_click() throws Exception{
 dba._latitude ="";
 dba._longitude ="";
-dcba._latitude ="";
-dcba._longitude ="";
-eba._latitude ="";
-eba._longitude ="";
+dcba._selectedvalue10 ="";
+dcba._selectedvalue11 ="";
+eba.selectedValue10 ="";
+eba.selectedValue11 ="";
 mostCurrent._panel1.setVisible(false);
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 dba._selectedindex = (int) (dba._idlist.getSize()-1);
 _loadrecord(dba._selectedindex);
@@ -792,9 +792,9 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Last Record"),true);
  };
  break;
 case 2:
-eba._selectedindex = (int) (eba._idlist.getSize()-1);
-_loadrecord(eba._selectedindex);
-if (eba._selectedindex==eba._idlist.getSize()-1) { 
+eba.selectedIndex = (int) (eba.recordIds.getSize()-1);
+_loadrecord(eba.selectedIndex);
+if (eba.selectedIndex==eba.recordIds.getSize()-1) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Last Record"),true);
  };
  break;
@@ -813,12 +813,12 @@ return "";
 public static String  _btnnext_click() throws Exception{
 dba._latitude ="";
 dba._longitude ="";
-dcba._latitude ="";
-dcba._longitude ="";
-eba._latitude ="";
-eba._longitude ="";
+dcba._selectedvalue10 ="";
+dcba._selectedvalue11 ="";
+eba.selectedValue10 ="";
+eba.selectedValue11 ="";
 mostCurrent._panel1.setVisible(false);
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 if (dba._selectedindex<dba._rowcount-1) { 
 dba._selectedindex = (int) (dba._selectedindex+1);
@@ -838,11 +838,11 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Last Record"),true);
  };
  break;
 case 2:
-if (eba._selectedindex<eba._rowcount-1) { 
-eba._selectedindex = (int) (eba._selectedindex+1);
-_loadrecord(eba._selectedindex);
+if (eba.selectedIndex<eba.rowCount-1) { 
+eba.selectedIndex = (int) (eba.selectedIndex+1);
+_loadrecord(eba.selectedIndex);
  };
-if (eba._selectedindex==eba._idlist.getSize()-1) { 
+if (eba.selectedIndex==eba.recordIds.getSize()-1) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Last Record"),true);
  };
  break;
@@ -861,12 +861,12 @@ return "";
 public static String  _btnprevious_click() throws Exception{
 dba._latitude ="";
 dba._longitude ="";
-dcba._latitude ="";
-dcba._longitude ="";
-eba._latitude ="";
-eba._longitude ="";
+dcba._selectedvalue10 ="";
+dcba._selectedvalue11 ="";
+eba.selectedValue10 ="";
+eba.selectedValue11 ="";
 mostCurrent._panel1.setVisible(false);
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 if (dba._selectedindex>0) { 
 dba._selectedindex = (int) (dba._selectedindex-1);
@@ -886,11 +886,11 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("First Record"),true);
  };
  break;
 case 2:
-if (eba._selectedindex>0) { 
-eba._selectedindex = (int) (eba._selectedindex-1);
-_loadrecord(eba._selectedindex);
+if (eba.selectedIndex>0) { 
+eba.selectedIndex = (int) (eba.selectedIndex-1);
+_loadrecord(eba.selectedIndex);
  };
-if (eba._selectedindex==0) { 
+if (eba.selectedIndex==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("First Record"),true);
  };
  break;
@@ -947,7 +947,7 @@ if (latitude!=null && longitude!=null && latitude.equals("")==false && longitude
 _intent1.Initialize("android.intent.action.VIEW",""+latitude+","+longitude);
 Common.StartActivity(processBA,(Object)(_intent1.getObject()));
  }else {
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 if (dba._latitude!=null && dba._longitude!=null && dba._latitude.equals("") == false && dba._longitude.equals("") == false) { 
 _intent1.Initialize("android.intent.action.VIEW",""+dba._latitude+","+dba._longitude);
@@ -957,16 +957,16 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Location not Available"),false)
  };
  break;
 case 1:
-if (dcba._latitude!=null && dcba._longitude!=null && dcba._latitude.equals("") == false && dcba._longitude.equals("") == false) { 
-_intent1.Initialize("android.intent.action.VIEW",""+dcba._latitude+","+dcba._longitude);
+if (dcba._selectedvalue10!=null && dcba._selectedvalue11!=null && dcba._selectedvalue10.equals("") == false && dcba._selectedvalue11.equals("") == false) { 
+_intent1.Initialize("android.intent.action.VIEW",""+dcba._selectedvalue10+","+dcba._selectedvalue11);
 Common.StartActivity(processBA,(Object)(_intent1.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Location not Available"),false);
  };
  break;
 case 2:
-if (eba._latitude!=null && eba._longitude!=null && eba._latitude.equals("") == false && eba._longitude.equals("") == false) { 
-_intent1.Initialize("android.intent.action.VIEW",""+eba._latitude+","+eba._longitude);
+if (eba.selectedValue10!=null && eba.selectedValue11!=null && eba.selectedValue10.equals("") == false && eba.selectedValue11.equals("") == false) { 
+_intent1.Initialize("android.intent.action.VIEW",""+eba.selectedValue10+","+eba.selectedValue11);
 Common.StartActivity(processBA,(Object)(_intent1.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Location not Available"),false);
@@ -1096,7 +1096,7 @@ return "";
 }
 public static String  _details1_click() throws Exception{
 try {
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 if (dba._detailslink!=null && dba._detailslink.equals("") == false) { 
 Common.StartActivity(processBA,(Object)(details.getObject()));
@@ -1105,14 +1105,14 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Details not Available"),false);
  };
  break;
 case 1:
-if (dcba._detailslink!=null && dcba._detailslink.equals("") == false) { 
+if (dcba._selectedvalue9!=null && dcba._selectedvalue9.equals("") == false) { 
 Common.StartActivity(processBA,(Object)(details.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Details not Available"),false);
  };
  break;
 case 2:
-if (eba._detailslink!=null && eba._detailslink.equals("") == false) { 
+if (eba.selectedValue9!=null && eba.selectedValue9.equals("") == false) { 
 Common.StartActivity(processBA,(Object)(details.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Details not Available"),false);
@@ -1214,7 +1214,7 @@ return "";
 }
 public static String  _label1_click() throws Exception{
 try {
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 if (dba._detailslink!=null && dba._detailslink.equals("") == false) { 
 Common.StartActivity(processBA,(Object)(details.getObject()));
@@ -1223,14 +1223,14 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Details not Available"),false);
  };
  break;
 case 1:
-if (dcba._detailslink!=null && dcba._detailslink.equals("") == false) { 
+if (dcba._selectedvalue9!=null && dcba._selectedvalue9.equals("") == false) { 
 Common.StartActivity(processBA,(Object)(details.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Details not Available"),false);
  };
  break;
 case 2:
-if (eba._detailslink!=null && eba._detailslink.equals("") == false) { 
+if (eba.selectedValue9!=null && eba.selectedValue9.equals("") == false) { 
 Common.StartActivity(processBA,(Object)(details.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Details not Available"),false);
@@ -1257,9 +1257,9 @@ public static String  _process_globals() throws Exception{
 fontScaler = new Accessibility.Accessibility2();
 internalDir = File.getDirInternal()+BA.__b(new byte[] {},695314);
 parentId = "";
-childrenIds = "";
+_childrenids = "";
 imageName = "";
-recordsLoaded = false;
+_recordsloaded = false;
 pendingNote = "";
 displayName = "";
 _depend_1 = "";
@@ -1362,8 +1362,8 @@ public static String  _loadrecord(int _i) throws Exception{
 SQL.CursorWrapper _cursor = null;
 int _id = 0;
 _cursor = new SQL.CursorWrapper();
-recordsLoaded = false;
-switch (BA.switchObjectToInt(main._directorytype,"","","")) {
+_recordsloaded = false;
+switch (BA.switchObjectToInt(main._lastaction,"","","")) {
 case 0:
 // nothing to show for an empty database
 if (dba._idlist.getSize()==0) { 
@@ -1385,7 +1385,7 @@ imageFileName = _cursor.GetString("Image")+".jpg";
 latitude = _cursor.GetString("Lat");
 longitude = _cursor.GetString("Long");
 parentId = _cursor.GetString("Parent");
-childrenIds = _cursor.GetString("Children");
+_childrenids = _cursor.GetString("Children");
 imageName = _cursor.GetString("Image")+".jpg";
 _depend_1 = _cursor.GetString("Depend1");
 _mob_1 = _cursor.GetString("");
@@ -1414,7 +1414,7 @@ case 1:
 if (dcba._idlist.getSize()==0) { 
  break;};
 _id = (int) (BA.ObjectToNumber(dcba._idlist.Get(_i)));
-_cursor.setObject(dcba._database.ExecQuery("SELECT * FROM "+dcba._tablename+" WHERE ID = "+BA.NumberToString(_id)));
+_cursor.setObject(dcba._db.ExecQuery("SELECT * FROM "+dcba._tablename+" WHERE ID = "+BA.NumberToString(_id)));
 mostCurrent._edtid.setText(BA.ObjectToCharSequence(Integer.valueOf(_id)));
 _cursor.setPosition((int) (0));
 mostCurrent._label1.setText(BA.ObjectToCharSequence(_cursor.GetString("Name")));
@@ -1430,7 +1430,7 @@ imageFileName = _cursor.GetString("Image")+".jpg";
 latitude = _cursor.GetString("Lat");
 longitude = _cursor.GetString("Long");
 parentId = _cursor.GetString("Parent");
-childrenIds = _cursor.GetString("Children");
+_childrenids = _cursor.GetString("Children");
 imageName = _cursor.GetString("Image")+".jpg";
 _depend_1 = _cursor.GetString("Depend1");
 _mob_1 = _cursor.GetString("");
@@ -1456,10 +1456,10 @@ mostCurrent._imageview1.setBitmap(Common.LoadBitmapResize(File.getDirAssets(),"n
 _cursor.Close();
  break;
 case 2:
-if (eba._idlist.getSize()==0) { 
+if (eba.recordIds.getSize()==0) { 
  break;};
-_id = (int) (BA.ObjectToNumber(eba._idlist.Get(_i)));
-_cursor.setObject(eba._database.ExecQuery("SELECT * FROM "+eba._tablename+" WHERE ID = "+BA.NumberToString(_id)));
+_id = (int) (BA.ObjectToNumber(eba.recordIds.Get(_i)));
+_cursor.setObject(eba.database.ExecQuery("SELECT * FROM "+eba.tableName+" WHERE ID = "+BA.NumberToString(_id)));
 mostCurrent._edtid.setText(BA.ObjectToCharSequence(Integer.valueOf(_id)));
 _cursor.setPosition((int) (0));
 mostCurrent._label1.setText(BA.ObjectToCharSequence(_cursor.GetString("Name")));
@@ -1475,7 +1475,7 @@ imageFileName = _cursor.GetString("Image")+".jpg";
 latitude = _cursor.GetString("Lat");
 longitude = _cursor.GetString("Long");
 parentId = _cursor.GetString("Parent");
-childrenIds = _cursor.GetString("Children");
+_childrenids = _cursor.GetString("Children");
 imageName = _cursor.GetString("Image")+".jpg";
 _depend_1 = _cursor.GetString("Depend1");
 _mob_1 = _cursor.GetString("");

@@ -76,6 +76,8 @@ public class dcba extends Activity implements B4AActivity {
     public static String _selectedvalue4 = "";
     public static String _selectedvalue6 = "";
     public static String _selectedvalue7 = "";
+    public static String _selectedvalue8 = "";
+    public static String _selectedvalue9 = "";
     public static String _selectedvalue5 = "";
     public static String _selectedvalue12 = "";
     public static String _selectedvalue13 = "";
@@ -727,6 +729,8 @@ public class dcba extends Activity implements B4AActivity {
         _selectedvalue4 = "";
         _selectedvalue6 = "";
         _selectedvalue7 = "";
+        _selectedvalue8 = "";
+        _selectedvalue9 = "";
         _selectedvalue5 = "";
         _selectedvalue12 = "";
         _selectedvalue13 = "";
@@ -909,6 +913,8 @@ public class dcba extends Activity implements B4AActivity {
             _selectedvalue4 = _cursor1.GetString(_columnnames[4]);
             _selectedvalue6 = _cursor1.GetString(_columnnames[6]);
             _selectedvalue7 = _cursor1.GetString(_columnnames[7]);
+            _selectedvalue8 = _cursor1.GetString(_columnnames[8]);
+            _selectedvalue9 = _cursor1.GetString(_columnnames[9]);
             _selectedvalue5 = _cursor1.GetString(_columnnames[5]);
             _selectedvalue12 = _cursor1.GetString(_columnnames[12]);
             _selectedvalue13 = _cursor1.GetString(_columnnames[13]);

@@ -400,13 +400,13 @@ _cv.DrawLine(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(float
 _cv.DrawLine(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(float) (mostCurrent._label11.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),(float) (mostCurrent._label11.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
 _cv.DrawLine(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(float) (mostCurrent._label11.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58))),(float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),(float) (mostCurrent._label11.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58))),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
  // the selected source decides which data module fills the labels
-switch (BA.switchObjectToInt(mostCurrent.mainModule._selectedsource,"","","")) {
+switch (BA.switchObjectToInt(mostCurrent.mainModule._lastaction,"","","")) {
 case 0: {
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.True) { 
 _imagename = mostCurrent.dbaModule._selectedvalue12+".jpg";
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.False) { 
-_imagename = mostCurrent.connectModule._imagename;
+_imagename = mostCurrent.connectModule.imageName;
  };
 try {
 mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(internalDirPath,_imagename,mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
@@ -429,7 +429,7 @@ mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._sele
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue27));
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._parentid));
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.connectModule.parentId));
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_1));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_1));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_2));
@@ -573,7 +573,7 @@ if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Comm
 _imagename = mostCurrent.dcbaModule._selectedvalue12+".jpg";
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.False) { 
-_imagename = mostCurrent.connectModule._imagename;
+_imagename = mostCurrent.connectModule.imageName;
  };
 try {
 mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(internalDirPath,_imagename,mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
@@ -596,7 +596,7 @@ mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._sel
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue27));
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._parentid));
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.connectModule.parentId));
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_1));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_1));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_2));
@@ -737,10 +737,10 @@ mostCurrent._label12.setText(BA.ObjectToCharSequence(""));
  break; }
 case 2: {
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.True) { 
-_imagename = mostCurrent.ebaModule._selectedvalue12+".jpg";
+_imagename = mostCurrent.ebaModule.selectedValue12+".jpg";
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.False) { 
-_imagename = mostCurrent.connectModule._imagename;
+_imagename = mostCurrent.connectModule.imageName;
  };
 try {
 mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(internalDirPath,_imagename,mostCurrent._imageview1.getWidth(),mostCurrent._imageview1.getHeight(),anywheresoftware.b4a.keywords.Common.True).getObject()));
@@ -750,20 +750,20 @@ mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a
 mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"noimage.jpg").getObject()));
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue13));
-mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue18));
-mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue19));
-mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue20));
-mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue21));
-mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue22));
-mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue23));
-mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue24));
-mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue25));
-mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue26));
-mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue27));
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue13));
+mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue18));
+mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue19));
+mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue20));
+mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue21));
+mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue22));
+mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue23));
+mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue24));
+mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue25));
+mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue26));
+mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue27));
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._parentid));
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent.connectModule.parentId));
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_1));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_1));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_2));
@@ -776,15 +776,15 @@ mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_5));
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent.ebaModule._selectedvalue14!= null && mostCurrent.ebaModule._selectedvalue14.equals("") == false) { 
-mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue14));
+if (mostCurrent.ebaModule.selectedValue14!= null && mostCurrent.ebaModule.selectedValue14.equals("") == false) { 
+mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue14));
  }else {
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule._selectedvalue18!= null && mostCurrent.ebaModule._selectedvalue19.equals("") == false && mostCurrent.ebaModule._selectedvalue18.equals("") == false && mostCurrent.ebaModule._selectedvalue19!= null) { 
-mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue18));
-mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue19));
+if (mostCurrent.ebaModule.selectedValue18!= null && mostCurrent.ebaModule.selectedValue19.equals("") == false && mostCurrent.ebaModule.selectedValue18.equals("") == false && mostCurrent.ebaModule.selectedValue19!= null) { 
+mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue18));
+mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue19));
  }else {
 mostCurrent._label3.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label4.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -793,9 +793,9 @@ mostCurrent._button2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule._selectedvalue20!= null && mostCurrent.ebaModule._selectedvalue21.equals("") == false && mostCurrent.ebaModule._selectedvalue20.equals("") == false && mostCurrent.ebaModule._selectedvalue21!= null) { 
-mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue20));
-mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue21));
+if (mostCurrent.ebaModule.selectedValue20!= null && mostCurrent.ebaModule.selectedValue21.equals("") == false && mostCurrent.ebaModule.selectedValue20.equals("") == false && mostCurrent.ebaModule.selectedValue21!= null) { 
+mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue20));
+mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue21));
  }else {
 mostCurrent._label5.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label6.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -804,9 +804,9 @@ mostCurrent._button4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label5.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule._selectedvalue22!= null && mostCurrent.ebaModule._selectedvalue23.equals("") == false && mostCurrent.ebaModule._selectedvalue22.equals("") == false && mostCurrent.ebaModule._selectedvalue23!= null) { 
-mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue22));
-mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue23));
+if (mostCurrent.ebaModule.selectedValue22!= null && mostCurrent.ebaModule.selectedValue23.equals("") == false && mostCurrent.ebaModule.selectedValue22.equals("") == false && mostCurrent.ebaModule.selectedValue23!= null) { 
+mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue22));
+mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue23));
  }else {
 mostCurrent._label7.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label8.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -815,9 +815,9 @@ mostCurrent._button6.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label7.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule._selectedvalue24!= null && mostCurrent.ebaModule._selectedvalue25.equals("") == false && mostCurrent.ebaModule._selectedvalue24.equals("") == false && mostCurrent.ebaModule._selectedvalue25!= null) { 
-mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue24));
-mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue25));
+if (mostCurrent.ebaModule.selectedValue24!= null && mostCurrent.ebaModule.selectedValue25.equals("") == false && mostCurrent.ebaModule.selectedValue24.equals("") == false && mostCurrent.ebaModule.selectedValue25!= null) { 
+mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue24));
+mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue25));
  }else {
 mostCurrent._label9.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label10.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -826,9 +826,9 @@ mostCurrent._button8.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label9.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule._selectedvalue26!= null && mostCurrent.ebaModule._selectedvalue27.equals("") == false && mostCurrent.ebaModule._selectedvalue26.equals("") == false && mostCurrent.ebaModule._selectedvalue27!= null) { 
-mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue26));
-mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule._selectedvalue27));
+if (mostCurrent.ebaModule.selectedValue26!= null && mostCurrent.ebaModule.selectedValue27.equals("") == false && mostCurrent.ebaModule.selectedValue26.equals("") == false && mostCurrent.ebaModule.selectedValue27!= null) { 
+mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue26));
+mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue27));
  }else {
 mostCurrent._label11.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label12.setVisible(anywheresoftware.b4a.keywords.Common.False);

@@ -413,8 +413,8 @@ mostCurrent._database.Initialize(_dbdirname,_dbname,true);
 mostCurrent._database.Initialize(_dbdirname,_dbname,true);
 mostCurrent._versiondatabase.Initialize(_dbdirname2,_dbname2,true);
  };
-if (!File.Exists(File.getDirInternal(),"")) { 
-File.Copy(File.getDirAssets(),"",_appdir,"");
+if (!File.Exists(File.getDirInternal(),"calllog.txt")) { 
+File.Copy(File.getDirAssets(),"calllog.txt",_appdir,"calllog.txt");
  };
 if (!File.Exists(File.getDirInternal(),"setup.ini")) { 
 File.Copy(File.getDirAssets(),"setup.ini",File.getDirInternal(),"setup.ini");
@@ -426,7 +426,7 @@ _httpjob._initialize(processBA,"InsertC",main.getObject());
 mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Settings"),"Settings",Common.LoadBitmap(File.getDirAssets(),"settings.png").getObject());
 mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Check for Updates"),"Update",Common.LoadBitmap(File.getDirAssets(),"update.png").getObject());
 mostCurrent._label4.setText(BA.ObjectToCharSequence("Developed by Sam Carter  "+_appversion));
-mostCurrent._archiver.AsyncUnZip(processBA,_appdir,"",_appdir,"");
+mostCurrent._archiver.AsyncUnZip(processBA,_appdir,"pic.zip",_appdir,"");
 httpjob _job1 = new httpjob();
 _job1._initialize(processBA,"Job2",main.getObject());
 _job1._download("https://www.contacts-host.example/contacts/DBA/persons.db");
@@ -466,17 +466,17 @@ Common.Msgbox(BA.ObjectToCharSequence("Unexpected Error 8"),BA.ObjectToCharSeque
 return "";
 }
 public static String  _button1_click() throws Exception{
-_lastaction = "";
+_lastaction = "DBA";
 Common.StartActivity(processBA,dba.getObject());
 return "";
 }
 public static String  _button2_click() throws Exception{
-_lastaction = "";
+_lastaction = "DCBA";
 Common.StartActivity(processBA,dcba.getObject());
 return "";
 }
 public static String  _button3_click() throws Exception{
-_lastaction = "";
+_lastaction = "EBA";
 Common.StartActivity(processBA,eba.getObject());
 return "";
 }
@@ -583,7 +583,7 @@ while (true) {
 if (mostCurrent._idialog.getInput().equals(_pword)) { 
 return "";
  };
-int _result = mostCurrent._idialog.Show("Please enter the password","Password","","","Cancel",mostCurrent.activityBA,(Bitmap) Common.Null);
+int _result = mostCurrent._idialog.Show("Please enter the password","Password","OK","","Cancel",mostCurrent.activityBA,(Bitmap) Common.Null);
 if (_result==DialogResponse.NEGATIVE) { 
 mostCurrent._activity.Finish();
 return "";
@@ -625,7 +625,7 @@ mostCurrent._database = new anywheresoftware.b4a.sql.SQL();
 mostCurrent._versiondatabase = new anywheresoftware.b4a.sql.SQL();
 _dbdirname2 = File.getDirInternal();
 _dbname2 = "persons.db";
-_tablename2 = "";
+_tablename2 = "ver";
 _dbdirname = File.getDirInternal();
 _dbname = "persons.db";
 _tablename = "Verses";
@@ -705,12 +705,12 @@ Common.LogImpl("","FILE DOWNLOADED ! ",0);
 case 2: {
 if (mostCurrent._label6.getText().equals("Update Available!")) { 
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
-_out = File.OpenOutput(_appdir,"",false);
+_out = File.OpenOutput(_appdir,"pic.zip",false);
 File.Copy2(_job.GetInputStream().getObject(),_out.getObject());
 _out.Close();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Updated Successfully"),true);
 Common.ProgressDialogHide();
-mostCurrent._archiver.AsyncUnZip(processBA,_appdir,"",_appdir,"");
+mostCurrent._archiver.AsyncUnZip(processBA,_appdir,"pic.zip",_appdir,"");
 mostCurrent._versiondatabase = new SQL();
 mostCurrent._versiondatabase.Initialize(_dbdirname,_dbname,true);
 mostCurrent._versiondatabase.ExecNonQuery2("UPDATE ver Set appupver = ?, appugver = ? WHERE ID = 1",Common.ArrayToList(new String[]{_onupver,_onugver}));
@@ -735,7 +735,7 @@ _item = new Map();
 _item.setObject((Map.MyMap)(_records.Get(_i)));
 BA.ObjectToString(_item.Get(""));
 _upver = BA.ObjectToString(_item.Get("onupver"));
-_onver = BA.ObjectToString(_item.Get(""));
+_onver = BA.ObjectToString(_item.Get("onmsg"));
 _onmsg = BA.ObjectToString(_item.Get("onugver"));
 _logcount = (int) (BA.ObjectToNumber(_item.Get("logcount")));
 _logincode = BA.ObjectToString(_item.Get("loginp"));
@@ -772,10 +772,10 @@ mostCurrent._label6.setText(BA.ObjectToCharSequence("Upgrade Available!"));
  break; }
 case 6: {
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
-_out = File.OpenOutput(_appdir,"",false);
+_out = File.OpenOutput(_appdir,"pic.zip",false);
 File.Copy2(_job.GetInputStream().getObject(),_out.getObject());
 _out.Close();
-mostCurrent._archiver.AsyncUnZip(processBA,_appdir,"",_appdir,"");
+mostCurrent._archiver.AsyncUnZip(processBA,_appdir,"pic.zip",_appdir,"");
  break; }
 case 7: {
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
@@ -1000,7 +1000,7 @@ _job2._download("https://www.contacts-host.example/contacts/DBA/pic.zip");
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Updating Please Wait..."),false);
  }else {
 if (mostCurrent._label6.getText().equals("Upgrade Available!")) { 
-_result = Common.Msgbox2(BA.ObjectToCharSequence("Do you want to Upgrade?"),BA.ObjectToCharSequence(""),"Yes","","",(Bitmap) Common.Null,mostCurrent.activityBA);
+_result = Common.Msgbox2(BA.ObjectToCharSequence("Do you want to Upgrade?"),BA.ObjectToCharSequence(""),"Yes","","No",(Bitmap) Common.Null,mostCurrent.activityBA);
 if (_result==DialogResponse.POSITIVE) { 
 _in = new IntentWrapper();
 _in.Initialize(_in.ACTION_VIEW,"https://www.contacts-host.example/contacts/DBA/DBC.apk");

@@ -1,0 +1,12 @@
+// Stand-in for B4A's anywheresoftware.b4a.objects.Accessibility: the user's font scale.
+package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.BA;
+
+public class Accessibility {
+    public static class Accessibility2 {
+        public static float GetUserFontScale() {
+            return BA.applicationContext.getResources().getConfiguration().fontScale;
+        }
+    }
+}
