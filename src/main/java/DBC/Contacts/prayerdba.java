@@ -1,6 +1,5 @@
 package DBC.Contacts;
 
-// TEMPORARY SKELETON: to be replaced by the real module.
 public class prayerdba extends android.app.Activity {
     public static prayerdba mostCurrent;
     public static Class<?> getObject() {

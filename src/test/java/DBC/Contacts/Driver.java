@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -19,8 +20,13 @@ public class Driver {
     static final String[] MODULES = {"main", "edit", "filter", "connect", "dba", "dcba", "eba", "details", "actdba",
             "callog", "changelog", "prayerdba", "upcontacts", "dbadetect", "httputils2service"};
 
+    private static final java.util.List<Thread> answerers = new java.util.ArrayList<Thread>();
+
     /** Every test starts a new process: the modules' static state goes back to its first values. */
     public static void newProcess() throws Exception {
+        for (Thread t : answerers)
+            t.interrupt();
+        answerers.clear();
         for (String m : MODULES) {
             Class<?> c = Class.forName("DBC.Contacts." + m);
             for (Field f : c.getDeclaredFields()) {
@@ -38,24 +44,28 @@ public class Driver {
         }
     }
 
-    /** Answers the next dialog that opens: types text (unless null) and presses the button (DialogInterface.BUTTON_*). */
-    public static Thread answer(final String text, final int button) {
-        final Dialog before = ShadowDialog.getLatestDialog();
-        final boolean[] done = {false};
+    /** Answers the next dialogs that open, in turn: for each, types the text (unless null) and presses the button (DialogInterface.BUTTON_*). */
+    public static Thread answer(final Object... textsAndButtons) {
+        final Dialog[] last = {ShadowDialog.getLatestDialog()};
+        final int[] step = {0};
         Thread t = new Thread(() -> {
             long end = System.currentTimeMillis() + 120000;
             Handler main = new Handler(Looper.getMainLooper());
-            while (!done[0] && System.currentTimeMillis() < end) {
+            while (step[0] < textsAndButtons.length && System.currentTimeMillis() < end) {
                 main.post(() -> {
                     Dialog d = ShadowDialog.getLatestDialog();
-                    if (done[0] || d == before || !(d instanceof AlertDialog) || !d.isShowing()
-                            || ((AlertDialog) d).getButton(button) == null)
+                    if (step[0] >= textsAndButtons.length || d == last[0] || !(d instanceof AlertDialog) || !d.isShowing())
                         return;
-                    done[0] = true;
+                    String text = (String) textsAndButtons[step[0]];
+                    Button b = ((AlertDialog) d).getButton((Integer) textsAndButtons[step[0] + 1]);
+                    if (b == null)
+                        return;
+                    last[0] = d;
+                    step[0] += 2;
                     EditText field = findEdit(d.getWindow().getDecorView());
                     if (text != null && field != null)
                         field.setText(text);
-                    ((AlertDialog) d).getButton(button).performClick();
+                    b.performClick();
                 });
                 try {
                     Thread.sleep(50);
@@ -66,6 +76,7 @@ public class Driver {
         });
         t.setDaemon(true);
         t.start();
+        answerers.add(t);
         return t;
     }
 
