@@ -1,6 +1,7 @@
 // Stand-in for B4A's OkHttp library, anywheresoftware.b4h.okhttp.OkHttpClientWrapper: runs a request on a
 // background thread through java.net, reads the whole answer, then raises <eventname>_responsesuccess(response,
 // taskId) or <eventname>_responseerror(response, reason, statusCode, taskId) on the main thread.
+// Requests run one at a time in the order they were made, so their events arrive in that order too.
 // The system property "b4a.hostmap.<host>" (e.g. http://127.0.0.1:8080) sends a host's requests to that address.
 package anywheresoftware.b4h.okhttp;
 
@@ -16,6 +17,8 @@ import java.net.URL;
 public class OkHttpClientWrapper {
     private String eventName;
     private int timeout = 30000;
+    private static final java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor(
+            r -> { Thread t = new Thread(r, "okhttp"); t.setDaemon(true); return t; });
 
     public void Initialize(String eventName) {
         this.eventName = eventName.toLowerCase(BA.cul);
@@ -58,7 +61,7 @@ public class OkHttpClientWrapper {
     }
 
     public void Execute(final BA ba, final OkHttpRequest request, final int taskId) {
-        new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             public void run() {
                 OkHttpResponse response = new OkHttpResponse();
                 try {
@@ -88,7 +91,7 @@ public class OkHttpClientWrapper {
                             new Object[] {response, e.toString(), -1, taskId});
                 }
             }
-        }).start();
+        });
     }
 
     private static URL map(URL url) throws IOException {

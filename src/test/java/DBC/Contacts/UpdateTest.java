@@ -52,7 +52,7 @@ public class UpdateTest {
     main start() throws Exception {
         Driver.answer("fellow123", DialogInterface.BUTTON_POSITIVE);
         main m = Robolectric.buildActivity(main.class).setup().get();
-        Driver.waitUntil(() -> logcount() == 6 && internal("george.jpg").exists()
+        Driver.waitUntil(() -> logcount() == 6 && internal("george.jpg").length() > 0
                 && read("setup.ini").contains("DBA-server"));
         return m;
     }
