@@ -540,31 +540,31 @@ public class dcba extends Activity implements B4AActivity {
         _sb.Append("<table><tr>").Append("\n");
         int limit6 = _cursor1.getColumnCount() - 1;
         for (int _ix = 0; _ix <= limit6; _ix++) {
-            _sb.Append("").Append(_escapehtml(_cursor1.GetColumnName(_ix))).Append("");
+            _sb.Append("<th>").Append(_escapehtml(_cursor1.GetColumnName(_ix))).Append("</th>");
         }
-        _sb.Append("").Append("\n");
+        _sb.Append("</tr>").Append("\n");
         int limit11 = _rowcount3 - 1;
         for (int _index = 0; _index <= limit11; _index++) {
             _cursor1.setPosition(_index);
             if (_index % 2 == 0) {
-                _sb.Append("");
+                _sb.Append("<tr>");
             } else {
-                _sb.Append("");
+                _sb.Append("<tr class='odd'>");
             }
             int limit19 = _cursor1.getColumnCount() - 1;
             for (int _ix = 0; _ix <= limit19; _ix++) {
-                _sb.Append("");
+                _sb.Append("<td>");
                 if (_plainlinks) {
                     // Each cell links to "http://column.row" so a tap can be decoded in _wbvtable_overrideurl
                     _sb.Append("<a href='http://").Append(BA.NumberToString(_ix)).Append(".");
                     _sb.Append(BA.NumberToString(_index));
-                    _sb.Append("").Append(_escapehtml(_cursor1.GetString2(_ix))).Append("");
+                    _sb.Append("'>").Append(_escapehtml(_cursor1.GetString2(_ix))).Append("</a>");
                 } else {
                     _sb.Append(_escapehtml(_cursor1.GetString2(_ix)));
                 }
-                _sb.Append("");
+                _sb.Append("</td>");
             }
-            _sb.Append("").Append("\n");
+            _sb.Append("</tr>").Append("\n");
         }
         _cursor1.Close();
         _sb.Append("</table></body></html>");
@@ -627,52 +627,52 @@ public class dcba extends Activity implements B4AActivity {
         _fonthelper = new Accessibility.Accessibility2();
         _db = new SQL();
         _dbdir = File.getDirInternal();
-        _dbname = BA.__b(new byte[]{}, 943018);
-        _tablename = BA.__b(new byte[]{}, 916606);
+        _dbname = "persons.db";
+        _tablename = "DCBA";
         _selectedindex = -1;
         _rowcount = 0;
         _columncount = 28;
         _columnnames = new String[_columncount];
         Arrays.fill(_columnnames, "");
-        _columnnames[0] = BA.__b(new byte[]{}, 717043);
-        _columnnames[1] = BA.__b(new byte[]{}, 914871);
-        _columnnames[2] = BA.__b(new byte[]{}, 324243);
-        _columnnames[3] = BA.__b(new byte[]{}, 801101);
-        _columnnames[4] = BA.__b(new byte[]{}, 205366);
-        _columnnames[5] = BA.__b(new byte[]{}, 777731);
-        _columnnames[6] = BA.__b(new byte[]{}, 533828);
-        _columnnames[7] = BA.__b(new byte[]{}, 255672);
-        _columnnames[8] = BA.__b(new byte[]{}, 923270);
-        _columnnames[9] = BA.__b(new byte[]{}, 425447);
-        _columnnames[12] = BA.__b(new byte[]{}, 24650);
-        _columnnames[13] = BA.__b(new byte[]{}, 895698);
-        _columnnames[14] = BA.__b(new byte[]{}, 509129);
-        _columnnames[15] = BA.__b(new byte[]{}, 723309);
-        _columnnames[16] = BA.__b(new byte[]{}, 22288);
-        _columnnames[17] = BA.__b(new byte[]{}, 24007);
-        _columnnames[10] = BA.__b(new byte[]{}, 316296);
-        _columnnames[11] = BA.__b(new byte[]{}, 297934);
-        _columnnames[18] = BA.__b(new byte[]{}, 841995);
-        _columnnames[19] = BA.__b(new byte[]{}, 319854);
-        _columnnames[20] = BA.__b(new byte[]{}, 497304);
-        _columnnames[21] = BA.__b(new byte[]{}, 716328);
-        _columnnames[22] = BA.__b(new byte[]{}, 839826);
-        _columnnames[23] = BA.__b(new byte[]{}, 760373);
-        _columnnames[24] = BA.__b(new byte[]{}, 109312);
-        _columnnames[25] = BA.__b(new byte[]{}, 664246);
-        _columnnames[26] = BA.__b(new byte[]{}, 624929);
-        _columnnames[27] = BA.__b(new byte[]{}, 922850);
+        _columnnames[0] = "ID";
+        _columnnames[1] = "Name";
+        _columnnames[2] = "Mobile";
+        _columnnames[3] = "Residence";
+        _columnnames[4] = "Office";
+        _columnnames[5] = "IndPhone";
+        _columnnames[6] = "Email";
+        _columnnames[7] = "Address";
+        _columnnames[8] = "OffAdd";
+        _columnnames[9] = "Details";
+        _columnnames[12] = "Image";
+        _columnnames[13] = "Parent";
+        _columnnames[14] = "Children";
+        _columnnames[15] = "Spouse";
+        _columnnames[16] = "Remarks";
+        _columnnames[17] = "Phone2";
+        _columnnames[10] = "Lat";
+        _columnnames[11] = "Long";
+        _columnnames[18] = "Depend1";
+        _columnnames[19] = "Mob1";
+        _columnnames[20] = "Depend2";
+        _columnnames[21] = "Mob2";
+        _columnnames[22] = "Depend3";
+        _columnnames[23] = "Mob3";
+        _columnnames[24] = "Depend4";
+        _columnnames[25] = "Mob4";
+        _columnnames[26] = "Depend5";
+        _columnnames[27] = "Mob5";
         _columntitles = new String[_columncount];
         Arrays.fill(_columntitles, "");
-        _columntitles[0] = BA.__b(new byte[]{}, 303421);
-        _columntitles[1] = BA.__b(new byte[]{}, 470795);
-        _columntitles[2] = BA.__b(new byte[]{}, 439611);
-        _columntitles[3] = BA.__b(new byte[]{}, 494921);
-        _columntitles[4] = BA.__b(new byte[]{}, 660074);
-        _columntitles[5] = BA.__b(new byte[]{}, 358646);
-        _columntitles[6] = BA.__b(new byte[]{}, 924734);
-        _columntitles[7] = BA.__b(new byte[]{}, 662580);
-        _columntitles[8] = BA.__b(new byte[]{}, 750014);
+        _columntitles[0] = "ID";
+        _columntitles[1] = "Name";
+        _columntitles[2] = "Mobile";
+        _columntitles[3] = "Residence";
+        _columntitles[4] = "Office";
+        _columntitles[5] = "Ind Phone";
+        _columntitles[6] = "Email";
+        _columntitles[7] = "Address";
+        _columntitles[8] = "Office Address";
         _columntitles[9] = BA.__b(new byte[]{}, 393778);
         _columntitles[12] = BA.__b(new byte[]{}, 941843);
         _columntitles[13] = BA.__b(new byte[]{}, 555553);
@@ -824,15 +824,15 @@ public class dcba extends Activity implements B4AActivity {
             String _selectcontacts = "SELECT ";
             for (int _ix = 0; _ix <= limit6; _ix++) {
                 if (_ix < _columncount - 20) {
-                    _selectcontacts = _selectcontacts + _columnnames[_ix] + "" + _columntitles[_ix] + "], ";
+                    _selectcontacts = _selectcontacts + _columnnames[_ix] + " AS [" + _columntitles[_ix] + "], ";
                 } else {
-                    _selectcontacts = _selectcontacts + _columnnames[_ix] + "" + _columntitles[_ix] + "] ";
+                    _selectcontacts = _selectcontacts + _columnnames[_ix] + " AS [" + _columntitles[_ix] + "] ";
                 }
             }
-            _selectcontacts = _selectcontacts + " FROM " + _tablename + " WHERE " + _columnnames[1] + " LIKE '%" + _searchphrase + "" + _columnnames[2]
-                    + " LIKE '%" + _searchphrase + "" + _columnnames[3] + " LIKE '%" + _searchphrase + "" + _columnnames[4] + " LIKE '%" + _searchphrase
-                    + "" + _columnnames[5] + " LIKE '%" + _searchphrase + "" + _columnnames[6] + " LIKE '%" + _searchphrase + ""
-                    + _columnnames[7] + " LIKE '%" + _searchphrase + "" + _columnnames[8] + " LIKE '%" + _searchphrase + "" + _columnnames[17]
+            _selectcontacts = _selectcontacts + " FROM " + _tablename + " WHERE " + _columnnames[1] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[2]
+                    + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[3] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[4] + " LIKE '%" + _searchphrase
+                    + "%' OR " + _columnnames[5] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[6] + " LIKE '%" + _searchphrase + "%' OR "
+                    + _columnnames[7] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[8] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[17]
                     + " LIKE '%" + _searchphrase + "%'";
             mostCurrent._wbvtable.LoadHtml(_renderhtml(_db, _selectcontacts, (String[]) Common.Null, 0, true));
             _searchids();
@@ -847,10 +847,10 @@ public class dcba extends Activity implements B4AActivity {
         SQL.CursorWrapper _cursor1 = new SQL.CursorWrapper();
         try {
             String _searchphrase = mostCurrent._edittext1.getText().trim().replace("'", "''");
-            String _query = "SELECT " + _columnnames[0] + " FROM " + _tablename + " WHERE " + _columnnames[1] + " LIKE '%" + _searchphrase + ""
-                    + _columnnames[2] + " LIKE '%" + _searchphrase + "" + _columnnames[3] + " LIKE '%" + _searchphrase + "" + _columnnames[4]
-                    + " LIKE '%" + _searchphrase + "" + _columnnames[5] + " LIKE '%" + _searchphrase + "" + _columnnames[6] + " LIKE '%" + _searchphrase
-                    + "" + _columnnames[7] + " LIKE '%" + _searchphrase + "" + _columnnames[8] + " LIKE '%" + _searchphrase + ""
+            String _query = "SELECT " + _columnnames[0] + " FROM " + _tablename + " WHERE " + _columnnames[1] + " LIKE '%" + _searchphrase + "%' OR "
+                    + _columnnames[2] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[3] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[4]
+                    + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[5] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[6] + " LIKE '%" + _searchphrase
+                    + "%' OR " + _columnnames[7] + " LIKE '%" + _searchphrase + "%' OR " + _columnnames[8] + " LIKE '%" + _searchphrase + "%' OR "
                     + _columnnames[17] + " LIKE '%" + _searchphrase + "%'";
             _cursor1.setObject(_db.ExecQuery(_query));
             if (_cursor1.getRowCount() > 0) {

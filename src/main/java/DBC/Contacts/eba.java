@@ -526,52 +526,52 @@ public static String  _process_globals() throws Exception{
 accessibility = new Accessibility.Accessibility2();
 database = new anywheresoftware.b4a.sql.SQL();
 databaseDir = anywheresoftware.b4a.keywords.Common.File.getDirInternal();
-databaseFileName = BA.__b(new byte[]{}, 403859);
-tableName = BA.__b(new byte[]{}, 194201);
+databaseFileName = "persons.db";
+tableName = "EBA";
 selectedIndex = -1;
 rowCount = 0;
 columnCount = 28;
 columnNames = new String[columnCount];
 java.util.Arrays.fill(columnNames,"");
-columnNames[0] = BA.__b(new byte[]{}, 36910);
-columnNames[1] = BA.__b(new byte[]{}, 939343);
-columnNames[2] = BA.__b(new byte[]{}, 924019);
-columnNames[3] = BA.__b(new byte[]{}, 587535);
-columnNames[4] = BA.__b(new byte[]{}, 186145);
-columnNames[5] = BA.__b(new byte[]{}, 701988);
-columnNames[6] = BA.__b(new byte[]{}, 400724);
-columnNames[7] = BA.__b(new byte[]{}, 402751);
-columnNames[8] = BA.__b(new byte[]{}, 651308);
-columnNames[9] = BA.__b(new byte[]{}, 128040);
-columnNames[12] = BA.__b(new byte[]{}, 847290);
-columnNames[13] = BA.__b(new byte[]{}, 522931);
-columnNames[14] = BA.__b(new byte[]{}, 666800);
-columnNames[15] = BA.__b(new byte[]{}, 17360);
-columnNames[16] = BA.__b(new byte[]{}, 418052);
-columnNames[17] = BA.__b(new byte[]{}, 450648);
-columnNames[10] = BA.__b(new byte[]{}, 373920);
-columnNames[11] = BA.__b(new byte[]{}, 668984);
-columnNames[18] = BA.__b(new byte[]{}, 929297);
-columnNames[19] = BA.__b(new byte[]{}, 679660);
-columnNames[20] = BA.__b(new byte[]{}, 14278);
-columnNames[21] = BA.__b(new byte[]{}, 565596);
-columnNames[22] = BA.__b(new byte[]{}, 2289);
-columnNames[23] = BA.__b(new byte[]{}, 584152);
-columnNames[24] = BA.__b(new byte[]{}, 743984);
-columnNames[25] = BA.__b(new byte[]{}, 25);
-columnNames[26] = BA.__b(new byte[]{}, 835461);
-columnNames[27] = BA.__b(new byte[]{}, 445407);
+columnNames[0] = "ID";
+columnNames[1] = "Name";
+columnNames[2] = "Mobile";
+columnNames[3] = "Residence";
+columnNames[4] = "Office";
+columnNames[5] = "IndPhone";
+columnNames[6] = "Email";
+columnNames[7] = "Address";
+columnNames[8] = "OffAdd";
+columnNames[9] = "Details";
+columnNames[12] = "Image";
+columnNames[13] = "Parent";
+columnNames[14] = "Children";
+columnNames[15] = "Spouse";
+columnNames[16] = "Remarks";
+columnNames[17] = "Phone2";
+columnNames[10] = "Lat";
+columnNames[11] = "Long";
+columnNames[18] = "Depend1";
+columnNames[19] = "Mob1";
+columnNames[20] = "Depend2";
+columnNames[21] = "Mob2";
+columnNames[22] = "Depend3";
+columnNames[23] = "Mob3";
+columnNames[24] = "Depend4";
+columnNames[25] = "Mob4";
+columnNames[26] = "Depend5";
+columnNames[27] = "Mob5";
 columnStyles = new String[columnCount];
 java.util.Arrays.fill(columnStyles,"");
-columnStyles[0] = BA.__b(new byte[]{}, 777095);
-columnStyles[1] = BA.__b(new byte[]{}, 421755);
-columnStyles[2] = BA.__b(new byte[]{}, 591806);
-columnStyles[3] = BA.__b(new byte[]{}, 833494);
-columnStyles[4] = BA.__b(new byte[]{}, 581974);
-columnStyles[5] = BA.__b(new byte[]{}, 335526);
-columnStyles[6] = BA.__b(new byte[]{}, 198713);
-columnStyles[7] = BA.__b(new byte[]{}, 211138);
-columnStyles[8] = BA.__b(new byte[]{}, 874554);
+columnStyles[0] = "ID";
+columnStyles[1] = "Name";
+columnStyles[2] = "Mobile";
+columnStyles[3] = "Residence";
+columnStyles[4] = "Office";
+columnStyles[5] = "Ind Phone";
+columnStyles[6] = "Email";
+columnStyles[7] = "Address";
+columnStyles[8] = "Office Address";
 columnStyles[9] = BA.__b(new byte[]{}, 772170);
 columnStyles[12] = BA.__b(new byte[]{}, 87846);
 columnStyles[13] = BA.__b(new byte[]{}, 220528);
@@ -771,31 +771,31 @@ _html.Append("<style type='text/css'>").Append(tableCss).Append("</style>").Appe
 _html.Append("<table><tr>").Append(anywheresoftware.b4a.keywords.Common.CRLF);
 final int headerLimit = (int) (_rs.getColumnCount()-1);
 for (_col = 0; _col <= headerLimit; _col++) {
-_html.Append("").Append(_rs.GetColumnName(_col)).Append("");
+_html.Append("<th>").Append(_rs.GetColumnName(_col)).Append("</th>");
  }
-_html.Append("").Append(anywheresoftware.b4a.keywords.Common.CRLF);
+_html.Append("</tr>").Append(anywheresoftware.b4a.keywords.Common.CRLF);
 final int rowLimit = (int) (_defrows-1);
 for (_row = 0; _row <= rowLimit; _row++) {
 _rs.setPosition(_row);
 if (_row%2==0) { 
-_html.Append("");
+_html.Append("<tr>");
  }else {
-_html.Append("");
+_html.Append("<tr class='odd'>");
  };
 final int cellLimit = (int) (_rs.getColumnCount()-1);
 for (_col = 0; _col <= cellLimit; _col++) {
-_html.Append("");
+_html.Append("<td>");
 if (_makeclickable) { 
 // the link target encodes the cell as http://<column>.<row>
 _html.Append("<a href='http://").Append(BA.NumberToString(_col)).Append(".");
 _html.Append(BA.NumberToString(_row));
-_html.Append("").Append(_rs.GetString2(_col)).Append("");
+_html.Append("'>").Append(_rs.GetString2(_col)).Append("</a>");
  }else {
 _html.Append(_rs.GetString2(_col));
  };
-_html.Append("");
+_html.Append("</td>");
  }
-_html.Append("").Append(anywheresoftware.b4a.keywords.Common.CRLF);
+_html.Append("</tr>").Append(anywheresoftware.b4a.keywords.Common.CRLF);
  }
 _rs.Close();
 _html.Append("</table></body></html>");
@@ -844,12 +844,12 @@ _query = "SELECT ";
 final int limit = (int) (columnCount-20);
 for (_i = 0; _i <= limit; _i++) {
 if ((_i<columnCount-20)) { 
-_query = _query+columnNames[_i]+""+columnStyles[_i]+"], ";
+_query = _query+columnNames[_i]+" AS ["+columnStyles[_i]+"], ";
  }else {
-_query = _query+columnNames[_i]+""+columnStyles[_i]+"] ";
+_query = _query+columnNames[_i]+" AS ["+columnStyles[_i]+"] ";
  };
  }
-_query = _query+" FROM "+tableName+" WHERE "+columnNames[(int) (1)]+" LIKE '%"+_searchparam+""+columnNames[(int) (2)]+" LIKE '%"+_searchparam+""+columnNames[(int) (3)]+" LIKE '%"+_searchparam+""+columnNames[(int) (4)]+" LIKE '%"+_searchparam+""+columnNames[(int) (5)]+" LIKE '%"+_searchparam+""+columnNames[(int) (6)]+" LIKE '%"+_searchparam+""+columnNames[(int) (7)]+" LIKE '%"+_searchparam+""+columnNames[(int) (8)]+" LIKE '%"+_searchparam+""+columnNames[(int) (17)]+" LIKE '%"+_searchparam+"%'";
+_query = _query+" FROM "+tableName+" WHERE "+columnNames[(int) (1)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (2)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (3)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (4)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (5)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (6)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (7)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (8)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (17)]+" LIKE '%"+_searchparam+"%'";
 mostCurrent._wbvtable.LoadHtml(_renderhtmltable(database,_query,(String[])(anywheresoftware.b4a.keywords.Common.Null),(int) (0),anywheresoftware.b4a.keywords.Common.True));
 _loadsearchids();
  } 
@@ -868,7 +868,7 @@ _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
 // quotes are doubled so the search text stays inside the SQL string literals
 _searchparam = mostCurrent._edittext1.getText().trim().replace("'", "''");
-_query = "SELECT "+columnNames[(int) (0)]+" FROM "+tableName+" WHERE "+columnNames[(int) (1)]+" LIKE '%"+_searchparam+""+columnNames[(int) (2)]+" LIKE '%"+_searchparam+""+columnNames[(int) (3)]+" LIKE '%"+_searchparam+""+columnNames[(int) (4)]+" LIKE '%"+_searchparam+""+columnNames[(int) (5)]+" LIKE '%"+_searchparam+""+columnNames[(int) (6)]+" LIKE '%"+_searchparam+""+columnNames[(int) (7)]+" LIKE '%"+_searchparam+""+columnNames[(int) (8)]+" LIKE '%"+_searchparam+""+columnNames[(int) (17)]+" LIKE '%"+_searchparam+"%'";
+_query = "SELECT "+columnNames[(int) (0)]+" FROM "+tableName+" WHERE "+columnNames[(int) (1)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (2)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (3)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (4)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (5)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (6)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (7)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (8)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (17)]+" LIKE '%"+_searchparam+"%'";
 _rs.setObject(database.ExecQuery(_query));
 if (_rs.getRowCount()>0) { 
 rowCount = _rs.getRowCount();
