@@ -1,0 +1,199 @@
+package DBC.Contacts;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7-J9: the directories DBA, DCBA and EBA opened from the main screen; their filter and edit screens. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryTest {
+    main home;
+
+    @Before
+    public void setUp() throws Exception {
+        Driver.newProcess();
+        Driver.answer("fellow123", DialogInterface.BUTTON_POSITIVE);
+        home = Robolectric.buildActivity(main.class).setup().get();
+        Driver.waitUntil(() -> main.mostCurrent != null && main.mostCurrent._label4.IsInitialized()
+                && main.mostCurrent._label4.getText().length() > 0);
+    }
+
+    /** Clicks the view and returns the activity start that the click asked for. */
+    static Intent click(Activity from, android.view.View v, Class<?> cls) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** Clicks the view, then starts the activity that the click asked for. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, android.view.View v, Class<T> cls) throws Exception {
+        Intent i = click(from, v, cls);
+        ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return c;
+    }
+
+    static String html(Object wbv) {
+        return shadowOf((WebView) wbv).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The directory comes back to the front after the screen it opened has finished. */
+    static void back(ActivityController<?> c) {
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static int count(String sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(RuntimeEnvironment.getApplication().getFilesDir(), "persons.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void eachDirectoryListsItsMembers() throws Exception {
+        ActivityController<dba> a = follow(home, home._button1.getObject(), dba.class);
+        assertEquals("DBA DIRECTORY", a.get().getTitle().toString());
+        String h = html(a.get()._wbvtable.getObject());
+        assertTrue(h.contains("<th>Name</th>") && h.contains("<th>Office Address</th>"));
+        assertTrue(h.contains("<tr class='odd'>") && h.contains("<a href='http://1.0'>Abraham Mathew</a>"));
+        assertTrue(h.contains("Beena Thomas") && h.contains("Charles David"));
+        ActivityController<dcba> d = follow(home, home._button2.getObject(), dcba.class);
+        assertEquals("DCBA DIRECTORY", d.get().getTitle().toString());
+        h = html(d.get()._wbvtable.getObject());
+        assertTrue(h.contains("David Samuel") && h.contains("Elizabeth George") && h.contains("Francis Joseph"));
+        ActivityController<eba> e = follow(home, home._button3.getObject(), eba.class);
+        h = html(e.get()._wbvtable.getObject());
+        assertTrue(h.contains("George Kurian") && h.contains("Hannah Philip") && h.contains("Isaac Varghese"));
+    }
+
+    @Test
+    public void searchNarrowsTheListAndATappedCellOpensThatMembersCard() throws Exception {
+        dba d = follow(home, home._button1.getObject(), dba.class).get();
+        d._lblselecteditem.getObject().performClick();
+        assertEquals("Select a Contact", ShadowToast.getTextOfLatestToast());
+        d._edittext1.setText("zzz");
+        assertEquals("No contacts found", ShadowToast.getTextOfLatestToast());
+        assertFalse(html(d._wbvtable.getObject()).contains("Abraham"));
+        d._edittext1.setText("Thomas");
+        String h = html(d._wbvtable.getObject());
+        assertTrue(h.contains("Beena Thomas") && !h.contains("Abraham") && !h.contains("Charles"));
+        d._edittext1.setText("");
+        WebView w = d._wbvtable.getObject();
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://1.0"));
+        assertEquals("Abraham Mathew", d._lblselecteditem.getText());
+        assertEquals("9846000102", dba._phone2);
+        assertEquals("abraham", dba._image);
+        assertEquals("Anna Abraham", dba._selectedvalue18);
+        click(d, d._lblselecteditem.getObject(), connect.class);
+    }
+
+    ActivityController<filter> setFilter(eba e, String op, String name, String mobile) throws Exception {
+        ActivityController<filter> f = follow(e, e._btnsetfilter.getObject(), filter.class);
+        filter s = f.get();
+        if (!s._btnbooleanoperator.getText().equals(op))
+            s._btnbooleanoperator.getObject().performClick();
+        s._edtfilter[1].setText(name);
+        s._edtfilter[2].setText(mobile);
+        s._btnfilter.getObject().performClick();
+        assertTrue(s.isFinishing());
+        return f;
+    }
+
+    @Test
+    public void filterOnColumnsNarrowsTheListAndUnFilterRestoresIt() throws Exception {
+        ActivityController<eba> c = follow(home, home._button3.getObject(), eba.class);
+        eba e = c.get();
+        setFilter(e, "AND", "Hannah", "");
+        back(c);
+        assertEquals("Filter", e._btnfilter.getText());
+        e._btnfilter.getObject().performClick();
+        assertEquals("UnFilter", e._btnfilter.getText());
+        String h = html(e._wbvtable.getObject());
+        assertTrue(h.contains("Hannah Philip") && !h.contains("George Kurian") && !h.contains("Isaac"));
+        e._btnfilter.getObject().performClick();
+        assertEquals("Filter", e._btnfilter.getText());
+        assertTrue(html(e._wbvtable.getObject()).contains("George Kurian"));
+
+        setFilter(e, "AND", "George", "9848000201");
+        back(c);
+        e._btnfilter.getObject().performClick();
+        assertEquals("No contacts found", ShadowToast.getTextOfLatestToast());
+        assertFalse(html(e._wbvtable.getObject()).contains("Hannah"));
+        e._btnfilter.getObject().performClick();
+        setFilter(e, "OR", "George", "9848000201");
+        back(c);
+        e._btnfilter.getObject().performClick();
+        h = html(e._wbvtable.getObject());
+        assertTrue(h.contains("George Kurian") && h.contains("Hannah Philip") && !h.contains("Isaac"));
+    }
+
+    @Test
+    public void addUpdateAndDeleteChangeTheDatabaseAndTheList() throws Exception {
+        ActivityController<dcba> c = follow(home, home._button2.getObject(), dcba.class);
+        dcba d = c.get();
+        edit a = follow(d, d._btnadd.getObject(), edit.class).get();
+        assertEquals("Add", edit._currentmode);
+        a._btnadd.getObject().performClick();
+        assertEquals("Enter a Name", ShadowToast.getTextOfLatestToast());
+        a._edtedit[1].setText("Zacharias Mathew");
+        a._edtedit[2].setText("9847000401");
+        a._btnadd.getObject().performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(1, count("SELECT COUNT(*) FROM DCBA WHERE Name = 'Zacharias Mathew' AND Mobile = '9847000401'"));
+        back(c);
+        assertTrue(html(d._wbvtable.getObject()).contains("Zacharias Mathew"));
+
+        WebView w = d._wbvtable.getObject();
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://1.3");
+        edit ed = follow(d, d._btnedit.getObject(), edit.class).get();
+        assertEquals("Zacharias Mathew", ed._edtedit[1].getText());
+        ed._btnnext.getObject().performClick();
+        assertEquals("Last Record", ShadowToast.getTextOfLatestToast());
+        ed._btnfirst.getObject().performClick();
+        assertEquals("David Samuel", ed._edtedit[1].getText());
+        ed._btnprevious.getObject().performClick();
+        assertEquals("First Record", ShadowToast.getTextOfLatestToast());
+        ed._btnnext.getObject().performClick();
+        assertEquals("Elizabeth George", ed._edtedit[1].getText());
+        ed._btnlast.getObject().performClick();
+        ed._edtedit[2].setText("9847000499");
+        ed._btnupdate.getObject().performClick();
+        assertEquals(1, count("SELECT COUNT(*) FROM DCBA WHERE Name = 'Zacharias Mathew' AND Mobile = '9847000499'"));
+        Driver.answer(null, DialogInterface.BUTTON_POSITIVE);
+        ed._btndelete.getObject().performClick();
+        assertTrue(ed.isFinishing());
+        assertEquals(0, count("SELECT COUNT(*) FROM DCBA WHERE Name = 'Zacharias Mathew'"));
+        assertEquals(3, count("SELECT COUNT(*) FROM DCBA"));
+        back(c);
+        String h = html(d._wbvtable.getObject());
+        assertTrue(h.contains("Francis Joseph") && !h.contains("Zacharias"));
+    }
+}
