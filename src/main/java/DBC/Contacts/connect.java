@@ -476,7 +476,7 @@ mostCurrent._activity.LoadLayout("Scvmain",mostCurrent.activityBA);
 mostCurrent._scvtest.getPanel().LoadLayout("connect",mostCurrent.activityBA);
 mostCurrent._scvtest.getPanel().setHeight(mostCurrent._pnltest.getHeight());
 // show the record currently selected in the open directory
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("DBA DIRECTORY"));
 _recordsloaded = true;
@@ -548,6 +548,7 @@ mostCurrent._imageview1.setBitmap(Common.LoadBitmapResize(File.getDirAssets(),"n
  break;
 }
 ;
+displayName = mostCurrent._label1.getText();
 _scaletextsizes((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))));
 CanvasWrapper _cv = new CanvasWrapper();
 _cv.Initialize(mostCurrent._pnltest.getObject());
@@ -597,7 +598,7 @@ CanvasWrapper.BitmapWrapper _bmplast = new CanvasWrapper.BitmapWrapper();
 _bmplast.Initialize(File.getDirAssets(),"Last.png");
 mostCurrent._btnlast.SetBackgroundImageNew(_bmplast.getObject());
 // the location icon shows whether coordinates are known
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 if (dba._latitude!=null && dba._longitude!=null && dba._latitude.equals("") == false && dba._longitude.equals("") == false) { 
 _bmplocation.Initialize(File.getDirAssets(),"location1.png");
@@ -668,7 +669,7 @@ state = 1;
 continue;
 case 1: {
 state = 12;
-int response = Common.Msgbox2(BA.ObjectToCharSequence("Do you want to save the contact?"),BA.ObjectToCharSequence(""),"Yes","","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+int response = Common.Msgbox2(BA.ObjectToCharSequence("Do you want to save the contact?"),BA.ObjectToCharSequence(""),"Yes","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
 switch (BA.switchObjectToInt(response,DialogResponse.NEGATIVE,DialogResponse.POSITIVE)) {
 case 0:
 state = 3;
@@ -734,7 +735,7 @@ dcba._selectedvalue11 ="";
 eba.selectedValue10 ="";
 eba.selectedValue11 ="";
 mostCurrent._panel1.setVisible(false);
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 dba._selectedindex = (int) (0);
 _loadrecord(dba._selectedindex);
@@ -776,7 +777,7 @@ dcba._selectedvalue11 ="";
 eba.selectedValue10 ="";
 eba.selectedValue11 ="";
 mostCurrent._panel1.setVisible(false);
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 dba._selectedindex = (int) (dba._idlist.getSize()-1);
 _loadrecord(dba._selectedindex);
@@ -818,7 +819,7 @@ dcba._selectedvalue11 ="";
 eba.selectedValue10 ="";
 eba.selectedValue11 ="";
 mostCurrent._panel1.setVisible(false);
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 if (dba._selectedindex<dba._rowcount-1) { 
 dba._selectedindex = (int) (dba._selectedindex+1);
@@ -866,7 +867,7 @@ dcba._selectedvalue11 ="";
 eba.selectedValue10 ="";
 eba.selectedValue11 ="";
 mostCurrent._panel1.setVisible(false);
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 if (dba._selectedindex>0) { 
 dba._selectedindex = (int) (dba._selectedindex-1);
@@ -912,7 +913,7 @@ if (mostCurrent._label3.getText().equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),false);
  }else {
 _i = new IntentWrapper();
-_i.Initialize("android.intent.action.VIEW",""+mostCurrent._label3.getText());
+_i.Initialize("android.intent.action.VIEW","tel:"+mostCurrent._label3.getText());
 Common.StartActivity(processBA,(Object)(_i.getObject()));
  };
 return "";
@@ -923,7 +924,7 @@ if (mostCurrent._label18.getText().equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),false);
  }else {
 _i = new IntentWrapper();
-_i.Initialize("android.intent.action.VIEW",""+mostCurrent._label18.getText());
+_i.Initialize("android.intent.action.VIEW","tel:"+mostCurrent._label18.getText());
 Common.StartActivity(processBA,(Object)(_i.getObject()));
  };
 return "";
@@ -944,13 +945,13 @@ IntentWrapper _intent1 = new IntentWrapper();
 try {
 // coordinates of the loaded record take precedence over the directory's
 if (latitude!=null && longitude!=null && latitude.equals("")==false && longitude.equals("")==false) { 
-_intent1.Initialize("android.intent.action.VIEW",""+latitude+","+longitude);
+_intent1.Initialize("android.intent.action.VIEW","geo:"+latitude+","+longitude);
 Common.StartActivity(processBA,(Object)(_intent1.getObject()));
  }else {
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 if (dba._latitude!=null && dba._longitude!=null && dba._latitude.equals("") == false && dba._longitude.equals("") == false) { 
-_intent1.Initialize("android.intent.action.VIEW",""+dba._latitude+","+dba._longitude);
+_intent1.Initialize("android.intent.action.VIEW","geo:"+dba._latitude+","+dba._longitude);
 Common.StartActivity(processBA,(Object)(_intent1.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Location not Available"),false);
@@ -958,7 +959,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Location not Available"),false)
  break;
 case 1:
 if (dcba._selectedvalue10!=null && dcba._selectedvalue11!=null && dcba._selectedvalue10.equals("") == false && dcba._selectedvalue11.equals("") == false) { 
-_intent1.Initialize("android.intent.action.VIEW",""+dcba._selectedvalue10+","+dcba._selectedvalue11);
+_intent1.Initialize("android.intent.action.VIEW","geo:"+dcba._selectedvalue10+","+dcba._selectedvalue11);
 Common.StartActivity(processBA,(Object)(_intent1.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Location not Available"),false);
@@ -966,7 +967,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Location not Available"),false)
  break;
 case 2:
 if (eba.selectedValue10!=null && eba.selectedValue11!=null && eba.selectedValue10.equals("") == false && eba.selectedValue11.equals("") == false) { 
-_intent1.Initialize("android.intent.action.VIEW",""+eba.selectedValue10+","+eba.selectedValue11);
+_intent1.Initialize("android.intent.action.VIEW","geo:"+eba.selectedValue10+","+eba.selectedValue11);
 Common.StartActivity(processBA,(Object)(_intent1.getObject()));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Location not Available"),false);
@@ -1023,7 +1024,7 @@ if (mostCurrent._label5.getText().equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),false);
  }else {
 _i = new IntentWrapper();
-_i.Initialize("android.intent.action.VIEW",""+mostCurrent._label5.getText());
+_i.Initialize("android.intent.action.VIEW","tel:"+mostCurrent._label5.getText());
 Common.StartActivity(processBA,(Object)(_i.getObject()));
  };
 return "";
@@ -1045,7 +1046,7 @@ if (mostCurrent._label7.getText().equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),false);
  }else {
 _i = new IntentWrapper();
-_i.Initialize("android.intent.action.VIEW",""+mostCurrent._label7.getText());
+_i.Initialize("android.intent.action.VIEW","tel:"+mostCurrent._label7.getText());
 Common.StartActivity(processBA,(Object)(_i.getObject()));
  };
 return "";
@@ -1067,7 +1068,7 @@ if (mostCurrent._label9.getText().equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),false);
  }else {
 _i = new IntentWrapper();
-_i.Initialize("android.intent.action.VIEW",""+mostCurrent._label9.getText());
+_i.Initialize("android.intent.action.VIEW","tel:"+mostCurrent._label9.getText());
 Common.StartActivity(processBA,(Object)(_i.getObject()));
  };
 return "";
@@ -1096,7 +1097,7 @@ return "";
 }
 public static String  _details1_click() throws Exception{
 try {
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 if (dba._detailslink!=null && dba._detailslink.equals("") == false) { 
 Common.StartActivity(processBA,(Object)(details.getObject()));
@@ -1214,7 +1215,7 @@ return "";
 }
 public static String  _label1_click() throws Exception{
 try {
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 if (dba._detailslink!=null && dba._detailslink.equals("") == false) { 
 Common.StartActivity(processBA,(Object)(details.getObject()));
@@ -1349,7 +1350,7 @@ return "";
 public static String  _share_click() throws Exception{
 String _shardetail = "";
 IntentWrapper _in = null;
-_shardetail = "Name: "+mostCurrent._label1.getText()+""+mostCurrent._label3.getText()+""+mostCurrent._label5.getText()+"\nOff: "+mostCurrent._label7.getText()+""+mostCurrent._label18.getText()+""+mostCurrent._label9.getText()+"\nEmail: "+mostCurrent._label11.getText();
+_shardetail = "Name: "+mostCurrent._label1.getText()+"\nMob: "+mostCurrent._label3.getText()+"\nRes: "+mostCurrent._label5.getText()+"\nOff: "+mostCurrent._label7.getText()+"\nPhone2: "+mostCurrent._label18.getText()+"\nInd: "+mostCurrent._label9.getText()+"\nEmail: "+mostCurrent._label11.getText();
 _in = new IntentWrapper();
 _in.Initialize(_in.ACTION_SEND,"");
 _in.SetType("text/plain");
@@ -1363,7 +1364,7 @@ SQL.CursorWrapper _cursor = null;
 int _id = 0;
 _cursor = new SQL.CursorWrapper();
 _recordsloaded = false;
-switch (BA.switchObjectToInt(main._lastaction,"","","")) {
+switch (BA.switchObjectToInt(main._lastaction,"DBA","DCBA","EBA")) {
 case 0:
 // nothing to show for an empty database
 if (dba._idlist.getSize()==0) { 
@@ -1376,7 +1377,7 @@ mostCurrent._label1.setText(BA.ObjectToCharSequence(_cursor.GetString("Name")));
 mostCurrent._label3.setText(BA.ObjectToCharSequence(_cursor.GetString("Mobile")));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(_cursor.GetString("Residence")));
 mostCurrent._label7.setText(BA.ObjectToCharSequence(_cursor.GetString("Office")));
-mostCurrent._label18.setText(BA.ObjectToCharSequence(_cursor.GetString("")));
+mostCurrent._label18.setText(BA.ObjectToCharSequence(_cursor.GetString("Phone2")));
 mostCurrent._label9.setText(BA.ObjectToCharSequence(_cursor.GetString("IndPhone")));
 mostCurrent._label11.setText(BA.ObjectToCharSequence(_cursor.GetString("Email")));
 mostCurrent._label19.setText(BA.ObjectToCharSequence(_cursor.GetString("Address")));
@@ -1388,15 +1389,15 @@ parentId = _cursor.GetString("Parent");
 _childrenids = _cursor.GetString("Children");
 imageName = _cursor.GetString("Image")+".jpg";
 _depend_1 = _cursor.GetString("Depend1");
-_mob_1 = _cursor.GetString("");
+_mob_1 = _cursor.GetString("Mob1");
 _depend_2 = _cursor.GetString("Depend2");
-_mob_2 = _cursor.GetString("");
+_mob_2 = _cursor.GetString("Mob2");
 _depend_3 = _cursor.GetString("Depend3");
-_mob_3 = _cursor.GetString("");
+_mob_3 = _cursor.GetString("Mob3");
 _depend_4 = _cursor.GetString("Depend4");
-_mob_4 = _cursor.GetString("");
+_mob_4 = _cursor.GetString("Mob4");
 _depend_5 = _cursor.GetString("Depend5");
-_mob_5 = _cursor.GetString("");
+_mob_5 = _cursor.GetString("Mob5");
 pendingNote = "";
 displayName = mostCurrent._label1.getText();
 try {
@@ -1421,7 +1422,7 @@ mostCurrent._label1.setText(BA.ObjectToCharSequence(_cursor.GetString("Name")));
 mostCurrent._label3.setText(BA.ObjectToCharSequence(_cursor.GetString("Mobile")));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(_cursor.GetString("Residence")));
 mostCurrent._label7.setText(BA.ObjectToCharSequence(_cursor.GetString("Office")));
-mostCurrent._label18.setText(BA.ObjectToCharSequence(_cursor.GetString("")));
+mostCurrent._label18.setText(BA.ObjectToCharSequence(_cursor.GetString("Phone2")));
 mostCurrent._label9.setText(BA.ObjectToCharSequence(_cursor.GetString("IndPhone")));
 mostCurrent._label11.setText(BA.ObjectToCharSequence(_cursor.GetString("Email")));
 mostCurrent._label19.setText(BA.ObjectToCharSequence(_cursor.GetString("Address")));
@@ -1433,15 +1434,15 @@ parentId = _cursor.GetString("Parent");
 _childrenids = _cursor.GetString("Children");
 imageName = _cursor.GetString("Image")+".jpg";
 _depend_1 = _cursor.GetString("Depend1");
-_mob_1 = _cursor.GetString("");
+_mob_1 = _cursor.GetString("Mob1");
 _depend_2 = _cursor.GetString("Depend2");
-_mob_2 = _cursor.GetString("");
+_mob_2 = _cursor.GetString("Mob2");
 _depend_3 = _cursor.GetString("Depend3");
-_mob_3 = _cursor.GetString("");
+_mob_3 = _cursor.GetString("Mob3");
 _depend_4 = _cursor.GetString("Depend4");
-_mob_4 = _cursor.GetString("");
+_mob_4 = _cursor.GetString("Mob4");
 _depend_5 = _cursor.GetString("Depend5");
-_mob_5 = _cursor.GetString("");
+_mob_5 = _cursor.GetString("Mob5");
 pendingNote = "";
 displayName = mostCurrent._label1.getText();
 try {
@@ -1466,7 +1467,7 @@ mostCurrent._label1.setText(BA.ObjectToCharSequence(_cursor.GetString("Name")));
 mostCurrent._label3.setText(BA.ObjectToCharSequence(_cursor.GetString("Mobile")));
 mostCurrent._label5.setText(BA.ObjectToCharSequence(_cursor.GetString("Residence")));
 mostCurrent._label7.setText(BA.ObjectToCharSequence(_cursor.GetString("Office")));
-mostCurrent._label18.setText(BA.ObjectToCharSequence(_cursor.GetString("")));
+mostCurrent._label18.setText(BA.ObjectToCharSequence(_cursor.GetString("Phone2")));
 mostCurrent._label9.setText(BA.ObjectToCharSequence(_cursor.GetString("IndPhone")));
 mostCurrent._label11.setText(BA.ObjectToCharSequence(_cursor.GetString("Email")));
 mostCurrent._label19.setText(BA.ObjectToCharSequence(_cursor.GetString("Address")));
@@ -1478,15 +1479,15 @@ parentId = _cursor.GetString("Parent");
 _childrenids = _cursor.GetString("Children");
 imageName = _cursor.GetString("Image")+".jpg";
 _depend_1 = _cursor.GetString("Depend1");
-_mob_1 = _cursor.GetString("");
+_mob_1 = _cursor.GetString("Mob1");
 _depend_2 = _cursor.GetString("Depend2");
-_mob_2 = _cursor.GetString("");
+_mob_2 = _cursor.GetString("Mob2");
 _depend_3 = _cursor.GetString("Depend3");
-_mob_3 = _cursor.GetString("");
+_mob_3 = _cursor.GetString("Mob3");
 _depend_4 = _cursor.GetString("Depend4");
-_mob_4 = _cursor.GetString("");
+_mob_4 = _cursor.GetString("Mob4");
 _depend_5 = _cursor.GetString("Depend5");
-_mob_5 = _cursor.GetString("");
+_mob_5 = _cursor.GetString("Mob5");
 pendingNote = "";
 displayName = mostCurrent._label1.getText();
 try {

@@ -400,7 +400,7 @@ _cv.DrawLine(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(float
 _cv.DrawLine(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(float) (mostCurrent._label11.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),(float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),(float) (mostCurrent._label11.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
 _cv.DrawLine(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(float) (mostCurrent._label11.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58))),(float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),(float) (mostCurrent._label11.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (58))),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
  // the selected source decides which data module fills the labels
-switch (BA.switchObjectToInt(mostCurrent.mainModule._lastaction,"","","")) {
+switch (BA.switchObjectToInt(mostCurrent.mainModule._lastaction,"DBA","DCBA","EBA")) {
 case 0: {
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.True) { 
 _imagename = mostCurrent.dbaModule._selectedvalue12+".jpg";
@@ -919,7 +919,7 @@ if (mostCurrent._label4.getText().equals("")) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _call = new anywheresoftware.b4a.objects.IntentWrapper();
-_call.Initialize("android.intent.action.VIEW",""+BA.ObjectToString(mostCurrent._label4.getText()));
+_call.Initialize("android.intent.action.VIEW","tel:"+BA.ObjectToString(mostCurrent._label4.getText()));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_call.getObject()));
  };
 return "";
@@ -954,7 +954,7 @@ if (mostCurrent._label6.getText().equals("")) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _call = new anywheresoftware.b4a.objects.IntentWrapper();
-_call.Initialize("android.intent.action.VIEW",""+BA.ObjectToString(mostCurrent._label6.getText()));
+_call.Initialize("android.intent.action.VIEW","tel:"+BA.ObjectToString(mostCurrent._label6.getText()));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_call.getObject()));
  };
 return "";
@@ -977,7 +977,7 @@ if (mostCurrent._label8.getText().equals("")) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _call = new anywheresoftware.b4a.objects.IntentWrapper();
-_call.Initialize("android.intent.action.VIEW",""+BA.ObjectToString(mostCurrent._label8.getText()));
+_call.Initialize("android.intent.action.VIEW","tel:"+BA.ObjectToString(mostCurrent._label8.getText()));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_call.getObject()));
  };
 return "";
@@ -1000,7 +1000,7 @@ if (mostCurrent._label10.getText().equals("")) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _call = new anywheresoftware.b4a.objects.IntentWrapper();
-_call.Initialize("android.intent.action.VIEW",""+BA.ObjectToString(mostCurrent._label10.getText()));
+_call.Initialize("android.intent.action.VIEW","tel:"+BA.ObjectToString(mostCurrent._label10.getText()));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_call.getObject()));
  };
 return "";
@@ -1023,7 +1023,7 @@ if (mostCurrent._label12.getText().equals("")) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Number not Available"),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _call = new anywheresoftware.b4a.objects.IntentWrapper();
-_call.Initialize("android.intent.action.VIEW",""+BA.ObjectToString(mostCurrent._label12.getText()));
+_call.Initialize("android.intent.action.VIEW","tel:"+BA.ObjectToString(mostCurrent._label12.getText()));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_call.getObject()));
  };
 return "";
