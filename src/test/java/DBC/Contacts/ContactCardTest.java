@@ -1,0 +1,288 @@
+package DBC.Contacts;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.sql.SQL;
+import server.ContactsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10 contact card, J11 details, J15 update contacts, J17 miscUtil's contact entry. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactCardTest {
+    private static final String HOST = "b4a.hostmap.www.contacts-host.example";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ContactsServer server;
+
+    /** The phone's contacts provider: keeps what is inserted. */
+    public static class Contacts extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<ContentValues>();
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues v) { rows.add(v); return Uri.withAppendedPath(uri, "" + rows.size()); }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public String getType(Uri u) { return null; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Driver.newProcess();
+        BA.applicationContext = app;
+        main.initializeProcessGlobals();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null)
+            server.stop();
+        System.clearProperty(HOST);
+    }
+
+    /** The process as main's start-up left it (persons.db and pictures in internal storage) and a member selected. */
+    private ActivityController<connect> openCard(String dir, int index) throws Exception {
+        java.io.File files = app.getFilesDir();
+        File.Copy(File.getDirAssets(), "persons.db", files.toString(), "persons.db");
+        try (ZipInputStream z = new ZipInputStream(new java.io.FileInputStream("stubs/server/files/DBA/pic.zip"))) {
+            for (ZipEntry e; (e = z.getNextEntry()) != null; )
+                try (FileOutputStream out = new FileOutputStream(new java.io.File(files, e.getName()))) { z.transferTo(out); }
+        }
+        main._lastaction = dir;
+        SQL db = new SQL();
+        db.Initialize(files.toString(), "persons.db", false);
+        anywheresoftware.b4a.objects.collections.List ids = new anywheresoftware.b4a.objects.collections.List();
+        ids.Initialize();
+        Cursor c = db.ExecQuery("SELECT * FROM " + dir + " ORDER BY ID");
+        String prefix = dir.equals("EBA") ? "selectedValue" : "_selectedvalue";
+        for (int r = 0; c.moveToPosition(r); r++) {
+            ids.Add(c.getInt(0));
+            for (int i = 1; r == index && i < 28; i++)
+                set(dir, prefix + i, c.getString(i) == null ? "" : c.getString(i));
+        }
+        boolean e = dir.equals("EBA");
+        set(dir, e ? "database" : "_db", db);
+        set(dir, e ? "tableName" : "_tablename", dir);
+        set(dir, e ? "recordIds" : "_idlist", ids);
+        set(dir, e ? "selectedIndex" : "_selectedindex", index);
+        set(dir, e ? "rowCount" : "_rowcount", ids.getSize());
+        ActivityController<connect> card = Robolectric.buildActivity(connect.class).setup();
+        Driver.waitUntil(() -> connect.mostCurrent != null && connect.mostCurrent._label1 != null
+                && connect.mostCurrent._label1.IsInitialized());
+        return card;
+    }
+
+    private static void set(String module, String field, Object value) throws Exception {
+        Class.forName("DBC.Contacts." + module.toLowerCase()).getField(field).set(null, value);
+    }
+
+    private static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v) throws InterruptedException {
+        v.getObject().performClick();
+        Driver.waitUntil(() -> true);
+    }
+
+    private Intent started(ActivityController<?> c) {
+        return shadowOf(c.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void cardShowsTheSelectedMemberAndSteps() throws Exception {
+        ActivityController<connect> c = openCard("DCBA", 0);
+        connect m = c.get();
+        assertEquals("DCBA DIRECTORY", m.getTitle().toString());
+        assertEquals("David Samuel", m._label1.getText());
+        assertEquals("9847000101", m._label3.getText());
+        assertEquals("david@example.org", m._label11.getText());
+        assertTrue(connect.imageLoaded);
+        click(m._btnnext);
+        assertEquals("Elizabeth George", m._label1.getText());
+        assertFalse(connect.imageLoaded); // no picture: noimage.jpg
+        assertNotNull(((ImageView) m._imageview1.getObject()).getDrawable());
+        click(m._btnlast);
+        assertEquals("Francis Joseph", m._label1.getText());
+        assertEquals("Last Record", ShadowToast.getTextOfLatestToast());
+        click(m._btnprevious);
+        assertEquals("Elizabeth George", m._label1.getText());
+        click(m._btnfirst);
+        assertEquals("David Samuel", m._label1.getText());
+        assertEquals("First Record", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", m._edtid.getText());
+    }
+
+    @Test
+    public void buttonsStartTheirIntentsOrSayNotAvailable() throws Exception {
+        ActivityController<connect> c = openCard("EBA", 0);
+        connect m = c.get();
+        assertEquals("George Kurian", m._label1.getText());
+        click(m._button1);
+        assertEquals("tel:9848000101", started(c).getDataString());
+        click(m._button2);
+        assertEquals("sms:9848000101", started(c).getDataString());
+        click(m._button13);
+        assertEquals("https://api.whatsapp.com/send?phone=9848000101&text=", started(c).getDataString());
+        click(m._button3);
+        assertEquals("tel:04812550101", started(c).getDataString());
+        click(m._button9);
+        assertEquals("mailto:george@example.org", started(c).getDataString());
+        click(m._button12);
+        assertEquals("geo:9.5916,76.5222", started(c).getDataString());
+        click(m._button5);
+        assertEquals("Number not Available", ShadowToast.getTextOfLatestToast());
+        click(m._button10);
+        assertEquals(null, started(c));
+        click(m._btnnext); // Hannah Philip: no e-mail, no coordinates
+        click(m._button9);
+        assertEquals("Email not Available", ShadowToast.getTextOfLatestToast());
+        click(m._button12);
+        assertEquals("Location not Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started(c));
+    }
+
+    @Test
+    public void photoOpensAndBackClosesIt() throws Exception {
+        ActivityController<connect> c = openCard("DCBA", 0);
+        connect m = c.get();
+        click(m._imageview1);
+        assertTrue(m._panel1.getVisible());
+        assertNotNull(((ImageView) m._imageview2.getObject()).getDrawable());
+        m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Driver.waitUntil(() -> true);
+        assertFalse(m._panel1.getVisible());
+        assertFalse(m.isFinishing());
+        m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Driver.waitUntil(m::isFinishing);
+    }
+
+    @Test
+    public void shareSendsTheCardAsText() throws Exception {
+        ActivityController<connect> c = openCard("DCBA", 0);
+        tap(c, "share");
+        Intent chooser = started(c);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Name: David Samuel\nMob: 9847000101\nRes: 04842550101\nOff: \nPhone2: \nInd: \nEmail: david@example.org",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Taps a view that the module keeps no field for. */
+    private static void tap(ActivityController<?> c, String tag) throws InterruptedException {
+        c.get().getWindow().getDecorView().findViewWithTag(tag).performClick();
+        Driver.waitUntil(() -> true);
+    }
+
+    @Test
+    public void saveAsksThenNeedsThePermission() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Contacts.rows.clear();
+        ActivityController<connect> c = openCard("DCBA", 0);
+        connect m = c.get();
+        Driver.answer(null, DialogInterface.BUTTON_NEGATIVE);
+        click(m._addcontact);
+        assertTrue(Contacts.rows.isEmpty());
+        assertTrue(shadowOf(m).getLastRequestedPermission() == null);
+        // refused
+        Driver.answer(null, DialogInterface.BUTTON_POSITIVE);
+        click(m._addcontact);
+        assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
+        m.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_CONTACTS}, new int[] {-1});
+        Driver.waitUntil(() -> "No permission to access Contacts".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Contacts.rows.isEmpty());
+        // granted
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        Driver.answer(null, DialogInterface.BUTTON_POSITIVE);
+        click(m._addcontact);
+        Driver.waitUntil(() -> "Contact Saved".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> data = new ArrayList<String>();
+        for (ContentValues v : Contacts.rows)
+            data.add(v.getAsString("mimetype") + "|" + v.getAsString("data1") + "|" + v.getAsString("data2"));
+        assertTrue(data.contains(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "|David Samuel|null"));
+        assertTrue(data.contains(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "|9847000101|2"));
+        assertTrue(data.contains(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "|04842550101|1"));
+        assertTrue(data.contains(ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE + "|david@example.org|2"));
+    }
+
+    @Test
+    public void detailsShowParentChildrenAndDependantsWithAMobile() throws Exception {
+        ActivityController<connect> c = openCard("EBA", 0);
+        click(c.get()._details1);
+        ActivityController<details> d = Robolectric.buildActivity(details.class, started(c)).setup();
+        Driver.waitUntil(() -> details.mostCurrent != null && details.mostCurrent._label1 != null
+                && details.mostCurrent._label1.IsInitialized());
+        details x = d.get();
+        assertEquals("Kurian Philip", x._label1.getText());
+        assertFalse(x._label2.getVisible()); // no children
+        assertEquals("Grace George", x._label3.getText());
+        assertEquals("9848000103", x._label6.getText());
+        assertFalse(x._label7.getVisible());
+        assertFalse(x._button5.getVisible());
+        click(x._button1);
+        assertEquals("tel:9848000102", shadowOf(x).getNextStartedActivity().getDataString());
+        // stepped back to the same member: details come from the card's own record (Parent, Depend, Mob columns)
+        click(c.get()._btnnext);
+        click(c.get()._btnprevious);
+        click(c.get()._details1);
+        d = Robolectric.buildActivity(details.class, started(c)).setup();
+        Driver.waitUntil(() -> details.mostCurrent != null && details.mostCurrent._label1.getText().length() > 0);
+        x = d.get();
+        assertEquals("Kurian Philip", x._label1.getText());
+        assertEquals("Glory George", x._label5.getText());
+        assertEquals("9848000103", x._label6.getText());
+        assertFalse(x._label7.getVisible());
+    }
+
+    @Test
+    public void updateContactsReachesTheServer() throws Exception {
+        server = ContactsServer.start(0);
+        System.setProperty(HOST, "http://127.0.0.1:" + server.port());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("list2", "Disable").commit();
+        Driver.newProcess();
+        ActivityController<main> mc = Robolectric.buildActivity(main.class).setup();
+        Driver.waitUntil(() -> main.mostCurrent != null && main.mostCurrent._label4.getText().length() > 0);
+        connect.displayName = "David Samuel";
+        tap(mc, "upcontacts");
+        ActivityController<upcontacts> u = Robolectric.buildActivity(upcontacts.class, started(mc)).setup();
+        Driver.waitUntil(() -> upcontacts.mostCurrent != null && upcontacts.mostCurrent._edtname.IsInitialized());
+        upcontacts x = u.get();
+        assertEquals("David Samuel", x._edtname.getText());
+        x._edtnote.setText("New mobile 9847000999");
+        click(x._btnsend);
+        Driver.waitUntil(() -> server.query("SELECT Name, Note FROM Updates").toString().contains("New mobile 9847000999"));
+        assertTrue(server.query("SELECT Name FROM Updates").toString().contains("David Samuel"));
+        assertTrue(x.isFinishing());
+        for (int i = 0; i < 20; i++) // main's start-up jobs end before the next test's process
+            Driver.waitUntil(() -> httputils2service._taskidtojob.getSize() == 0);
+    }
+}
