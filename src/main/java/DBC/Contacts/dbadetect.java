@@ -182,20 +182,20 @@ public class dbadetect extends Service {
         sql = new SQL();
         runtimePermissions = new RuntimePermissions();
         dirInternal = File.getDirInternal();
-        dbFileName = BA.__b(new byte[]{}, 143812);
-        tableName = BA.__b(new byte[]{}, 857775);
+        dbFileName = "persons.db";
+        tableName = "DBA";
         lastCallState = -1;
         state = 0;
         columnCount = 16;
         queryPartsA = new String[columnCount];
         Arrays.fill(queryPartsA, "");
         queryPartsA[0] = BA.__b(new byte[]{}, 155602);
-        queryPartsA[1] = BA.__b(new byte[]{}, 727400);
-        queryPartsA[2] = BA.__b(new byte[]{}, 274084);
-        queryPartsA[3] = BA.__b(new byte[]{}, 534687);
-        queryPartsA[4] = BA.__b(new byte[]{}, 928619);
-        queryPartsA[5] = BA.__b(new byte[]{}, 901725);
-        queryPartsA[6] = BA.__b(new byte[]{}, 354001);
+        queryPartsA[1] = "Name";
+        queryPartsA[2] = "Mobile";
+        queryPartsA[3] = "Residence";
+        queryPartsA[4] = "Office";
+        queryPartsA[5] = "IndPhone";
+        queryPartsA[6] = "Email";
         queryPartsA[7] = BA.__b(new byte[]{}, 47);
         queryPartsA[8] = BA.__b(new byte[]{}, 258033);
         queryPartsA[9] = BA.__b(new byte[]{}, 176703);
@@ -252,7 +252,7 @@ public class dbadetect extends Service {
         ServiceHelper _servicehelper = mostCurrent._service;
         _servicehelper.AutomaticForegroundMode = 3;
         sdkVersion = (int) BA.ObjectToNumber(reflection.GetStaticField("android.os.Build$VERSION", "SDK_INT"));
-        phoneEvents.InitializeWithPhoneState(processBA, "", phoneId);
+        phoneEvents.InitializeWithPhoneState(processBA, "PE", phoneId);
         sql.Initialize(dirInternal, dbFileName, true);
         toast.Initialize(processBA);
         // copy the bundled database on first run
@@ -284,14 +284,14 @@ public class dbadetect extends Service {
         new ctoast();
         try {
             if (!_tellnum.equals("")) {
-                _query = "SELECT " + queryPartsA[1] + " FROM " + tableName + " WHERE " + queryPartsA[2] + " LIKE '%' || ? || '"
-                        + queryPartsA[3] + " LIKE '%' || ? || '" + queryPartsA[4] + " LIKE '%' || ? || '" + queryPartsA[5]
-                        + " LIKE '%' || ? || '" + queryPartsA[6] + " LIKE '%' || ? || '%' UNION ALL SELECT " + queryPartsA[1]
-                        + " FROM EBA WHERE " + queryPartsA[2] + " LIKE '%' || ? || '" + queryPartsA[3] + " LIKE '%' || ? || '"
-                        + queryPartsA[4] + " LIKE '%' || ? || '" + queryPartsA[5] + " LIKE '%' || ? || '"
+                _query = "SELECT " + queryPartsA[1] + " FROM " + tableName + " WHERE " + queryPartsA[2] + " LIKE '%' || ? || '%' OR "
+                        + queryPartsA[3] + " LIKE '%' || ? || '%' OR " + queryPartsA[4] + " LIKE '%' || ? || '%' OR " + queryPartsA[5]
+                        + " LIKE '%' || ? || '%' OR " + queryPartsA[6] + " LIKE '%' || ? || '%' UNION ALL SELECT " + queryPartsA[1]
+                        + " FROM EBA WHERE " + queryPartsA[2] + " LIKE '%' || ? || '%' OR " + queryPartsA[3] + " LIKE '%' || ? || '%' OR "
+                        + queryPartsA[4] + " LIKE '%' || ? || '%' OR " + queryPartsA[5] + " LIKE '%' || ? || '%' OR "
                         + queryPartsA[6] + " LIKE '%' || ? || '%' UNION ALL SELECT " + queryPartsA[1] + " FROM DCBA WHERE " + queryPartsA[2]
-                        + " LIKE '%' || ? || '" + queryPartsA[3] + " LIKE '%' || ? || '" + queryPartsA[4] + " LIKE '%' || ? || '"
-                        + queryPartsA[5] + " LIKE '%' || ? || '" + queryPartsA[6] + " LIKE '%' || ? || '%'";
+                        + " LIKE '%' || ? || '%' OR " + queryPartsA[3] + " LIKE '%' || ? || '%' OR " + queryPartsA[4] + " LIKE '%' || ? || '%' OR "
+                        + queryPartsA[5] + " LIKE '%' || ? || '%' OR " + queryPartsA[6] + " LIKE '%' || ? || '%'";
             }
             _cursor.setObject(sql.ExecQuery2(_query, _args));
             _cursor.setPosition(0);
