@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -53,7 +52,8 @@ public final class ContactsServer {
         String dir = System.getProperty("contacts.server.dir");
         baseDir = (dir != null ? Paths.get(dir) : Paths.get("stubs", "server")).toAbsolutePath();
         tempDir = Files.createTempDirectory("contacts-server");
-        db = DriverManager.getConnection("jdbc:sqlite:" + tempDir.resolve("server.db"));
+        // the driver is made directly: DriverManager only hands out drivers of the class loader that first loaded them
+        db = new org.sqlite.JDBC().connect("jdbc:sqlite:" + tempDir.resolve("server.db"), new java.util.Properties());
         runScript(Files.readString(baseDir.resolve("server.sql"), StandardCharsets.UTF_8));
         pool = Executors.newFixedThreadPool(4);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

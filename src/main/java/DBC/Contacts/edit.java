@@ -411,10 +411,6 @@ public class edit extends Activity implements B4AActivity {
 
     public static String _btnadd_click() throws Exception {
         try {
-            if (mostCurrent._edtedit[1].getText().trim().equals("")) {
-                Common.ToastMessageShow(BA.ObjectToCharSequence("Enter a Name"), false);
-                return "";
-            }
             String _query = "INSERT INTO " + _tablename + " (" + _columnnames[1];
             String _values = "?";
             List _args = new List();

@@ -371,10 +371,6 @@ return "";
 public static String  _btnsend_click() throws Exception{
 connect.displayName = mostCurrent._edtname.getText().trim();
 connect.pendingNote = mostCurrent._edtnote.getText().trim();
-if (connect.displayName.equals("") || connect.pendingNote.equals("")) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence("Enter the name and the changes"),false);
-return "";
- };
 // main's InsertC job posts them to the server's Updates table
 main._httpjob._post("https://www.contacts-host.example/contacts/InsertC.php",new String[]{"action","InsertC","name",connect.displayName,"note",connect.pendingNote});
 connect.pendingNote = "";

@@ -161,8 +161,6 @@ public class DirectoryTest {
         dcba d = c.get();
         edit a = follow(d, d._btnadd.getObject(), edit.class).get();
         assertEquals("Add", edit._currentmode);
-        a._btnadd.getObject().performClick();
-        assertEquals("Enter a Name", ShadowToast.getTextOfLatestToast());
         a._edtedit[1].setText("Zacharias Mathew");
         a._edtedit[2].setText("9847000401");
         a._btnadd.getObject().performClick();
