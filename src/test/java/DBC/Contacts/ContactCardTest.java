@@ -1,6 +1,7 @@
 package DBC.Contacts;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -8,9 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -23,16 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
-import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.streams.File;
-import anywheresoftware.b4a.sql.SQL;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.WebViewWrapper;
 import server.ContactsServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,8 +58,6 @@ public class ContactCardTest {
     @Before
     public void setUp() throws Exception {
         Driver.newProcess();
-        BA.applicationContext = app;
-        main.initializeProcessGlobals();
     }
 
     @After
@@ -73,40 +67,22 @@ public class ContactCardTest {
         System.clearProperty(HOST);
     }
 
-    /** The process as main's start-up left it (persons.db and pictures in internal storage) and a member selected. */
+    /** As a user would: the app started against the server (its pictures downloaded), the directory opened, the
+     *  member's row tapped and the selected name clicked. */
     private ActivityController<connect> openCard(String dir, int index) throws Exception {
-        java.io.File files = app.getFilesDir();
-        File.Copy(File.getDirAssets(), "persons.db", files.toString(), "persons.db");
-        try (ZipInputStream z = new ZipInputStream(new java.io.FileInputStream("stubs/server/files/DBA/pic.zip"))) {
-            for (ZipEntry e; (e = z.getNextEntry()) != null; )
-                try (FileOutputStream out = new FileOutputStream(new java.io.File(files, e.getName()))) { z.transferTo(out); }
-        }
-        main._lastaction = dir;
-        SQL db = new SQL();
-        db.Initialize(files.toString(), "persons.db", false);
-        anywheresoftware.b4a.objects.collections.List ids = new anywheresoftware.b4a.objects.collections.List();
-        ids.Initialize();
-        Cursor c = db.ExecQuery("SELECT * FROM " + dir + " ORDER BY ID");
-        String prefix = dir.equals("EBA") ? "selectedValue" : "_selectedvalue";
-        for (int r = 0; c.moveToPosition(r); r++) {
-            ids.Add(c.getInt(0));
-            for (int i = 1; r == index && i < 28; i++)
-                set(dir, prefix + i, c.getString(i) == null ? "" : c.getString(i));
-        }
-        boolean e = dir.equals("EBA");
-        set(dir, e ? "database" : "_db", db);
-        set(dir, e ? "tableName" : "_tablename", dir);
-        set(dir, e ? "recordIds" : "_idlist", ids);
-        set(dir, e ? "selectedIndex" : "_selectedindex", index);
-        set(dir, e ? "rowCount" : "_rowcount", ids.getSize());
-        ActivityController<connect> card = Robolectric.buildActivity(connect.class).setup();
-        Driver.waitUntil(() -> connect.mostCurrent != null && connect.mostCurrent._label1 != null
-                && connect.mostCurrent._label1.IsInitialized());
-        return card;
-    }
-
-    private static void set(String module, String field, Object value) throws Exception {
-        Class.forName("DBC.Contacts." + module.toLowerCase()).getField(field).set(null, value);
+        server = ContactsServer.start(0);
+        System.setProperty(HOST, "http://127.0.0.1:" + server.port());
+        Driver.answer("fellow123", DialogInterface.BUTTON_POSITIVE);
+        main home = Robolectric.buildActivity(main.class).setup().get();
+        Driver.waitUntil(() -> httputils2service._taskidtojob.getSize() == 0
+                && new java.io.File(app.getFilesDir(), "george.jpg").length() > 0);
+        Class<? extends Activity> cls = Class.forName("DBC.Contacts." + dir.toLowerCase()).asSubclass(Activity.class);
+        ButtonWrapper button = dir.equals("DBA") ? home._button1 : dir.equals("DCBA") ? home._button2 : home._button3;
+        Activity list = DirectoryTest.follow(home, button.getObject(), cls).get();
+        WebView table = (WebView) ((WebViewWrapper) cls.getField("_wbvtable").get(list)).getObject();
+        shadowOf(table).getWebViewClient().shouldOverrideUrlLoading(table, "http://1." + index);
+        ButtonWrapper name = (ButtonWrapper) cls.getField("_lblselecteditem").get(list);
+        return DirectoryTest.follow(list, name.getObject(), connect.class);
     }
 
     private static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v) throws InterruptedException {
@@ -173,8 +149,11 @@ public class ContactCardTest {
 
     @Test
     public void photoOpensAndBackClosesIt() throws Exception {
-        ActivityController<connect> c = openCard("DCBA", 0);
+        ActivityController<connect> c = openCard("DBA", 0);
         connect m = c.get();
+        assertEquals("Abraham Mathew", m._label1.getText());
+        assertEquals("9846000102", m._label18.getText());
+        assertTrue(connect.imageLoaded);
         click(m._imageview1);
         assertTrue(m._panel1.getVisible());
         assertNotNull(((ImageView) m._imageview2.getObject()).getDrawable());
@@ -265,15 +244,9 @@ public class ContactCardTest {
 
     @Test
     public void updateContactsReachesTheServer() throws Exception {
-        server = ContactsServer.start(0);
-        System.setProperty(HOST, "http://127.0.0.1:" + server.port());
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("list2", "Disable").commit();
-        Driver.newProcess();
-        ActivityController<main> mc = Robolectric.buildActivity(main.class).setup();
-        Driver.waitUntil(() -> main.mostCurrent != null && main.mostCurrent._label4.getText().length() > 0);
-        connect.displayName = "David Samuel";
-        tap(mc, "upcontacts");
-        ActivityController<upcontacts> u = Robolectric.buildActivity(upcontacts.class, started(mc)).setup();
+        ActivityController<connect> c = openCard("DCBA", 0);
+        tap(c, "updatecontacts");
+        ActivityController<upcontacts> u = Robolectric.buildActivity(upcontacts.class, started(c)).setup();
         Driver.waitUntil(() -> upcontacts.mostCurrent != null && upcontacts.mostCurrent._edtname.IsInitialized());
         upcontacts x = u.get();
         assertEquals("David Samuel", x._edtname.getText());
@@ -282,7 +255,5 @@ public class ContactCardTest {
         Driver.waitUntil(() -> server.query("SELECT Name, Note FROM Updates").toString().contains("New mobile 9847000999"));
         assertTrue(server.query("SELECT Name FROM Updates").toString().contains("David Samuel"));
         assertTrue(x.isFinishing());
-        for (int i = 0; i < 20; i++) // main's start-up jobs end before the next test's process
-            Driver.waitUntil(() -> httputils2service._taskidtojob.getSize() == 0);
     }
 }
