@@ -66,7 +66,8 @@ public class CallerIdTest {
     @Test
     public void bootStartsCallerIdWhichLogsRingingMembersShownByTheCallLogScreen() throws Exception {
         main m = startMain();
-        new dbadetect.dbadetect_BR().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); // to the receiver the manifest declares
+        shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(dbadetect.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(dbadetect.class, service).create().startCommand(0, 1);
