@@ -307,11 +307,7 @@ mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Change Log"));
 mostCurrent._lbltext.Initialize(mostCurrent.activityBA,"lbltext");
 mostCurrent._lbltext.setTextSize((float) (16));
 mostCurrent._scvtest.getPanel().AddView((android.view.View)(mostCurrent._lbltext.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (10)),(int) (mostCurrent._scvtest.getWidth()-Common.DipToCurrent((int) (20))),(int) (-2));
-if (File.Exists(File.getDirAssets(),"changelog.txt")) { 
 mostCurrent._lbltext.setText(BA.ObjectToCharSequence(File.ReadString(File.getDirAssets(),"changelog.txt")));
- }else {
-mostCurrent._lbltext.setText(BA.ObjectToCharSequence("No change notes"));
- };
 // the panel takes the label's measured height, so the whole text scrolls
 Common.DoEvents();
 mostCurrent._reflector.Target = (Object)(mostCurrent._lbltext.getObject());
