@@ -2,8 +2,11 @@
 // messages itself until the user has answered, so the sub that opened it goes on with the answer.
 package anywheresoftware.b4a;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,7 +21,7 @@ public class Msgbox {
     private static final ArrayList<Dialog> open = new ArrayList<Dialog>();
 
     /** Remembers which button closed the dialog; -3 (cancel) when it was closed otherwise. */
-    public static class DialogResult implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+    static class DialogResult implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
         public int which = -3;
         boolean done;
 
@@ -31,13 +34,23 @@ public class Msgbox {
         }
     }
 
-    /** Shows the dialog and returns when it is closed, with the button that closed it. */
-    public static int showModal(Dialog dialog, DialogResult result) {
+    /** Adds the buttons whose text is not empty and the icon, shows the dialog and returns when it is closed,
+     *  with the button that closed it (DialogResponse). */
+    public static int showModal(AlertDialog.Builder builder, String positive, String cancel, String negative, Bitmap icon) {
+        final DialogResult result = new DialogResult();
+        if (positive.length() > 0)
+            builder.setPositiveButton(positive, result);
+        if (cancel.length() > 0)
+            builder.setNeutralButton(cancel, result);
+        if (negative.length() > 0)
+            builder.setNegativeButton(negative, result);
+        if (icon != null)
+            builder.setIcon(new BitmapDrawable(builder.getContext().getResources(), icon));
+        Dialog dialog = builder.create();
         dialog.setOnDismissListener(result);
         open.add(dialog);
         dialog.show();
-        final DialogResult r = result;
-        runMessagesUntil(() -> r.done);
+        runMessagesUntil(() -> result.done);
         open.remove(dialog);
         return result.which;
     }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -99,17 +98,8 @@ public class Common {
     /** A modal question: returns DialogResponse.POSITIVE, CANCEL or NEGATIVE. Empty button texts are left out. */
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative,
             Bitmap icon, BA ba) {
-        Msgbox.DialogResult result = new Msgbox.DialogResult();
-        AlertDialog.Builder b = new AlertDialog.Builder(ba.currentActivity()).setMessage(message).setTitle(title);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, result);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, result);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, result);
-        if (icon != null)
-            b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
-        return Msgbox.showModal(b.create(), result);
+        return Msgbox.showModal(new AlertDialog.Builder(ba.currentActivity()).setMessage(message).setTitle(title), positive,
+                cancel, negative, icon);
     }
 
     public static void DoEvents() {

@@ -4,7 +4,6 @@ package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -47,17 +46,8 @@ public class InputDialog {
         if (passwordMode)
             field.setTransformationMethod(android.text.method.PasswordTransformationMethod.getInstance());
         field.setText(input);
-        Msgbox.DialogResult result = new Msgbox.DialogResult();
-        AlertDialog.Builder b = new AlertDialog.Builder(ba.currentActivity()).setTitle(title).setMessage(message).setView(field);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, result);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, result);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, result);
-        if (icon != null)
-            b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
-        response = Msgbox.showModal(b.create(), result);
+        response = Msgbox.showModal(new AlertDialog.Builder(ba.currentActivity()).setTitle(title).setMessage(message).setView(field),
+                positive, cancel, negative, icon);
         input = field.getText().toString();
         return response;
     }
