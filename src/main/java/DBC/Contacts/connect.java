@@ -1284,7 +1284,7 @@ SpinnerWrapper _lst = null;
 final int limit2 = _p.getSize();
 for (int _i = 0;_i < limit2 ;_i++ ) {
 _cv.setObject((View)(_p.Get(_i)));
-if (_cv.getObjectOrNull() instanceof ViewGroup) { 
+if (_cv.getObjectOrNull() instanceof ViewGroup && !(_cv.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner)) { 
 _scaletextsizes((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_cv.getObject()))));
  }else 
 { if (_cv.getObjectOrNull() instanceof TextView) { 

@@ -253,7 +253,6 @@ public class dbadetect extends Service {
         _servicehelper.AutomaticForegroundMode = 3;
         sdkVersion = (int) BA.ObjectToNumber(reflection.GetStaticField("android.os.Build$VERSION", "SDK_INT"));
         phoneEvents.InitializeWithPhoneState(processBA, "PE", phoneId);
-        sql.Initialize(dirInternal, dbFileName, true);
         toast.Initialize(processBA);
         // copy the bundled database on first run
         if (!File.Exists(dirInternal, dbFileName)) {
@@ -296,6 +295,7 @@ public class dbadetect extends Service {
             _cursor.setObject(sql.ExecQuery2(_query, _args));
             _cursor.setPosition(0);
             contactName = _cursor.GetString(queryPartsA[1]);
+            _cursor.Close();
             String _aname = contactName;
             Common.LogImpl("", _tellnum, 0);
             Common.LogImpl("", "Inside", 0);
@@ -324,6 +324,9 @@ public class dbadetect extends Service {
             _tw2.Close();
         } catch (Exception e) {
             processBA.setLastException(e);
+            if (_cursor.IsInitialized()) {
+                _cursor.Close();
+            }
         }
         return "";
     }

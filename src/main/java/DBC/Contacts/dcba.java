@@ -461,7 +461,10 @@ public class dcba extends Activity implements B4AActivity {
             if (!_db.IsInitialized()) {
                 _db.Initialize(_dbdir, _dbname, true);
             }
-            _refreshlist();
+            // a filtered list comes back filtered, else the list follows the search box
+            if (filter._filterapplied) {
+                _refreshlist();
+            }
             ColorDrawable _defaultclr = new ColorDrawable();
             _defaultclr.Initialize(Colors.White, 1);
             mostCurrent._edittext1.setBackground(_defaultclr.getObject());
@@ -471,7 +474,9 @@ public class dcba extends Activity implements B4AActivity {
             if (_selectedindex >= 0) {
                 mostCurrent._lblselecteditem.setText(BA.ObjectToCharSequence(""));
             }
-            _searchcontacts();
+            if (!filter._filterapplied) {
+                _searchcontacts();
+            }
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.Msgbox(BA.ObjectToCharSequence("Unexpected Error 2"), BA.ObjectToCharSequence(""), mostCurrent.activityBA);
@@ -555,10 +560,11 @@ public class dcba extends Activity implements B4AActivity {
             for (int _ix = 0; _ix <= limit19; _ix++) {
                 _sb.Append("<td>");
                 if (_plainlinks) {
-                    // Each cell links to "http://column.row" so a tap can be decoded in _wbvtable_overrideurl
+                    // Each cell links to "http://column.row.com" so a tap can be decoded in _wbvtable_overrideurl
+                    // (a host of digits only would reach it rewritten as a numeric address)
                     _sb.Append("<a href='http://").Append(BA.NumberToString(_ix)).Append(".");
                     _sb.Append(BA.NumberToString(_index));
-                    _sb.Append("'>").Append(_escapehtml(_cursor1.GetString2(_ix))).Append("</a>");
+                    _sb.Append(".com'>").Append(_escapehtml(_cursor1.GetString2(_ix))).Append("</a>");
                 } else {
                     _sb.Append(_escapehtml(_cursor1.GetString2(_ix)));
                 }
@@ -790,7 +796,7 @@ public class dcba extends Activity implements B4AActivity {
         int size = _p.getSize();
         for (int _i = 0; _i < size; _i++) {
             _v.setObject((View) _p.Get(_i));
-            if (_v.getObjectOrNull() instanceof ViewGroup) {
+            if (_v.getObjectOrNull() instanceof ViewGroup && !(_v.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner)) {
                 _applyfontscale((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                         (ViewGroup) _v.getObject()));
             } else if (_v.getObjectOrNull() instanceof TextView) {
@@ -934,6 +940,7 @@ public class dcba extends Activity implements B4AActivity {
             _selectedvalue25 = _cursor1.GetString(_columnnames[25]);
             _selectedvalue26 = _cursor1.GetString(_columnnames[26]);
             _selectedvalue27 = _cursor1.GetString(_columnnames[27]);
+            _cursor1.Close();
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.Msgbox(BA.ObjectToCharSequence("Unexpected Error 8"), BA.ObjectToCharSequence(""), mostCurrent.activityBA);
@@ -944,7 +951,7 @@ public class dcba extends Activity implements B4AActivity {
     public static boolean _wbvtable_overrideurl(String _url) throws Exception {
         String[] _pointer = new String[0];
         Arrays.fill(_pointer, "");
-        // The link has the form "http://column.row"; skip the scheme and split on the dot
+        // The link has the form "http://column.row.com"; skip the scheme and split on the dots
         _pointer = Regex.Split("[.]", _url.substring(7));
         int _column = (int) Double.parseDouble(_pointer[0]);
         _selectedindex = (int) Double.parseDouble(_pointer[1]);

@@ -448,7 +448,7 @@ mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selec
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dbaModule._selectedvalue18!= null && mostCurrent.dbaModule._selectedvalue19.equals("") == false && mostCurrent.dbaModule._selectedvalue18.equals("") == false && mostCurrent.dbaModule._selectedvalue19!= null) { 
+if (mostCurrent.dbaModule._selectedvalue18!= null && mostCurrent.dbaModule._selectedvalue19!= null && mostCurrent.dbaModule._selectedvalue18.equals("") == false && mostCurrent.dbaModule._selectedvalue19.equals("") == false) { 
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue18));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue19));
  }else {
@@ -459,7 +459,7 @@ mostCurrent._button2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dbaModule._selectedvalue20!= null && mostCurrent.dbaModule._selectedvalue21.equals("") == false && mostCurrent.dbaModule._selectedvalue20.equals("") == false && mostCurrent.dbaModule._selectedvalue21!= null) { 
+if (mostCurrent.dbaModule._selectedvalue20!= null && mostCurrent.dbaModule._selectedvalue21!= null && mostCurrent.dbaModule._selectedvalue20.equals("") == false && mostCurrent.dbaModule._selectedvalue21.equals("") == false) { 
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue20));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue21));
  }else {
@@ -470,7 +470,7 @@ mostCurrent._button4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label5.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dbaModule._selectedvalue22!= null && mostCurrent.dbaModule._selectedvalue23.equals("") == false && mostCurrent.dbaModule._selectedvalue22.equals("") == false && mostCurrent.dbaModule._selectedvalue23!= null) { 
+if (mostCurrent.dbaModule._selectedvalue22!= null && mostCurrent.dbaModule._selectedvalue23!= null && mostCurrent.dbaModule._selectedvalue22.equals("") == false && mostCurrent.dbaModule._selectedvalue23.equals("") == false) { 
 mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue22));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue23));
  }else {
@@ -481,7 +481,7 @@ mostCurrent._button6.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label7.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dbaModule._selectedvalue24!= null && mostCurrent.dbaModule._selectedvalue25.equals("") == false && mostCurrent.dbaModule._selectedvalue24.equals("") == false && mostCurrent.dbaModule._selectedvalue25!= null) { 
+if (mostCurrent.dbaModule._selectedvalue24!= null && mostCurrent.dbaModule._selectedvalue25!= null && mostCurrent.dbaModule._selectedvalue24.equals("") == false && mostCurrent.dbaModule._selectedvalue25.equals("") == false) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue24));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue25));
  }else {
@@ -492,7 +492,7 @@ mostCurrent._button8.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label9.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dbaModule._selectedvalue26!= null && mostCurrent.dbaModule._selectedvalue27.equals("") == false && mostCurrent.dbaModule._selectedvalue26.equals("") == false && mostCurrent.dbaModule._selectedvalue27!= null) { 
+if (mostCurrent.dbaModule._selectedvalue26!= null && mostCurrent.dbaModule._selectedvalue27!= null && mostCurrent.dbaModule._selectedvalue26.equals("") == false && mostCurrent.dbaModule._selectedvalue27.equals("") == false) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue26));
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.dbaModule._selectedvalue27));
  }else {
@@ -511,7 +511,7 @@ mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._c
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_1!= null && mostCurrent.connectModule._mob_1.equals("") == false && mostCurrent.connectModule._depend_1.equals("") == false && mostCurrent.connectModule._mob_1!= null) { 
+if (mostCurrent.connectModule._depend_1!= null && mostCurrent.connectModule._mob_1!= null && mostCurrent.connectModule._depend_1.equals("") == false && mostCurrent.connectModule._mob_1.equals("") == false) { 
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_1));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_1));
  }else {
@@ -522,7 +522,7 @@ mostCurrent._button2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_2!= null && mostCurrent.connectModule._mob_2.equals("") == false && mostCurrent.connectModule._depend_2.equals("") == false && mostCurrent.connectModule._mob_2!= null) { 
+if (mostCurrent.connectModule._depend_2!= null && mostCurrent.connectModule._mob_2!= null && mostCurrent.connectModule._depend_2.equals("") == false && mostCurrent.connectModule._mob_2.equals("") == false) { 
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_2));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_2));
  }else {
@@ -533,7 +533,7 @@ mostCurrent._button4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label5.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_3!= null && mostCurrent.connectModule._mob_3.equals("") == false && mostCurrent.connectModule._depend_3.equals("") == false && mostCurrent.connectModule._mob_3!= null) { 
+if (mostCurrent.connectModule._depend_3!= null && mostCurrent.connectModule._mob_3!= null && mostCurrent.connectModule._depend_3.equals("") == false && mostCurrent.connectModule._mob_3.equals("") == false) { 
 mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_3));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_3));
  }else {
@@ -544,7 +544,7 @@ mostCurrent._button6.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label7.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_4!= null && mostCurrent.connectModule._mob_4.equals("") == false && mostCurrent.connectModule._depend_4.equals("") == false && mostCurrent.connectModule._mob_4!= null) { 
+if (mostCurrent.connectModule._depend_4!= null && mostCurrent.connectModule._mob_4!= null && mostCurrent.connectModule._depend_4.equals("") == false && mostCurrent.connectModule._mob_4.equals("") == false) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_4));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_4));
  }else {
@@ -555,7 +555,7 @@ mostCurrent._button8.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label9.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_5!= null && mostCurrent.connectModule._mob_5.equals("") == false && mostCurrent.connectModule._depend_5.equals("") == false && mostCurrent.connectModule._mob_5!= null) { 
+if (mostCurrent.connectModule._depend_5!= null && mostCurrent.connectModule._mob_5!= null && mostCurrent.connectModule._depend_5.equals("") == false && mostCurrent.connectModule._mob_5.equals("") == false) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_5));
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_5));
  }else {
@@ -615,7 +615,7 @@ mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._sele
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dcbaModule._selectedvalue18!= null && mostCurrent.dcbaModule._selectedvalue19.equals("") == false && mostCurrent.dcbaModule._selectedvalue18.equals("") == false && mostCurrent.dcbaModule._selectedvalue19!= null) { 
+if (mostCurrent.dcbaModule._selectedvalue18!= null && mostCurrent.dcbaModule._selectedvalue19!= null && mostCurrent.dcbaModule._selectedvalue18.equals("") == false && mostCurrent.dcbaModule._selectedvalue19.equals("") == false) { 
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue18));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue19));
  }else {
@@ -626,7 +626,7 @@ mostCurrent._button2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dcbaModule._selectedvalue20!= null && mostCurrent.dcbaModule._selectedvalue21.equals("") == false && mostCurrent.dcbaModule._selectedvalue20.equals("") == false && mostCurrent.dcbaModule._selectedvalue21!= null) { 
+if (mostCurrent.dcbaModule._selectedvalue20!= null && mostCurrent.dcbaModule._selectedvalue21!= null && mostCurrent.dcbaModule._selectedvalue20.equals("") == false && mostCurrent.dcbaModule._selectedvalue21.equals("") == false) { 
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue20));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue21));
  }else {
@@ -637,7 +637,7 @@ mostCurrent._button4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label5.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dcbaModule._selectedvalue22!= null && mostCurrent.dcbaModule._selectedvalue23.equals("") == false && mostCurrent.dcbaModule._selectedvalue22.equals("") == false && mostCurrent.dcbaModule._selectedvalue23!= null) { 
+if (mostCurrent.dcbaModule._selectedvalue22!= null && mostCurrent.dcbaModule._selectedvalue23!= null && mostCurrent.dcbaModule._selectedvalue22.equals("") == false && mostCurrent.dcbaModule._selectedvalue23.equals("") == false) { 
 mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue22));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue23));
  }else {
@@ -648,7 +648,7 @@ mostCurrent._button6.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label7.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dcbaModule._selectedvalue24!= null && mostCurrent.dcbaModule._selectedvalue25.equals("") == false && mostCurrent.dcbaModule._selectedvalue24.equals("") == false && mostCurrent.dcbaModule._selectedvalue25!= null) { 
+if (mostCurrent.dcbaModule._selectedvalue24!= null && mostCurrent.dcbaModule._selectedvalue25!= null && mostCurrent.dcbaModule._selectedvalue24.equals("") == false && mostCurrent.dcbaModule._selectedvalue25.equals("") == false) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue24));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue25));
  }else {
@@ -659,7 +659,7 @@ mostCurrent._button8.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label9.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.dcbaModule._selectedvalue26!= null && mostCurrent.dcbaModule._selectedvalue27.equals("") == false && mostCurrent.dcbaModule._selectedvalue26.equals("") == false && mostCurrent.dcbaModule._selectedvalue27!= null) { 
+if (mostCurrent.dcbaModule._selectedvalue26!= null && mostCurrent.dcbaModule._selectedvalue27!= null && mostCurrent.dcbaModule._selectedvalue26.equals("") == false && mostCurrent.dcbaModule._selectedvalue27.equals("") == false) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue26));
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.dcbaModule._selectedvalue27));
  }else {
@@ -678,7 +678,7 @@ mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._c
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_1!= null && mostCurrent.connectModule._mob_1.equals("") == false && mostCurrent.connectModule._depend_1.equals("") == false && mostCurrent.connectModule._mob_1!= null) { 
+if (mostCurrent.connectModule._depend_1!= null && mostCurrent.connectModule._mob_1!= null && mostCurrent.connectModule._depend_1.equals("") == false && mostCurrent.connectModule._mob_1.equals("") == false) { 
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_1));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_1));
  }else {
@@ -689,7 +689,7 @@ mostCurrent._button2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_2!= null && mostCurrent.connectModule._mob_2.equals("") == false && mostCurrent.connectModule._depend_2.equals("") == false && mostCurrent.connectModule._mob_2!= null) { 
+if (mostCurrent.connectModule._depend_2!= null && mostCurrent.connectModule._mob_2!= null && mostCurrent.connectModule._depend_2.equals("") == false && mostCurrent.connectModule._mob_2.equals("") == false) { 
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_2));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_2));
  }else {
@@ -700,7 +700,7 @@ mostCurrent._button4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label5.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_3!= null && mostCurrent.connectModule._mob_3.equals("") == false && mostCurrent.connectModule._depend_3.equals("") == false && mostCurrent.connectModule._mob_3!= null) { 
+if (mostCurrent.connectModule._depend_3!= null && mostCurrent.connectModule._mob_3!= null && mostCurrent.connectModule._depend_3.equals("") == false && mostCurrent.connectModule._mob_3.equals("") == false) { 
 mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_3));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_3));
  }else {
@@ -711,7 +711,7 @@ mostCurrent._button6.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label7.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_4!= null && mostCurrent.connectModule._mob_4.equals("") == false && mostCurrent.connectModule._depend_4.equals("") == false && mostCurrent.connectModule._mob_4!= null) { 
+if (mostCurrent.connectModule._depend_4!= null && mostCurrent.connectModule._mob_4!= null && mostCurrent.connectModule._depend_4.equals("") == false && mostCurrent.connectModule._mob_4.equals("") == false) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_4));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_4));
  }else {
@@ -722,7 +722,7 @@ mostCurrent._button8.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label9.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_5!= null && mostCurrent.connectModule._mob_5.equals("") == false && mostCurrent.connectModule._depend_5.equals("") == false && mostCurrent.connectModule._mob_5!= null) { 
+if (mostCurrent.connectModule._depend_5!= null && mostCurrent.connectModule._mob_5!= null && mostCurrent.connectModule._depend_5.equals("") == false && mostCurrent.connectModule._mob_5.equals("") == false) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_5));
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_5));
  }else {
@@ -782,7 +782,7 @@ mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.select
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule.selectedValue18!= null && mostCurrent.ebaModule.selectedValue19.equals("") == false && mostCurrent.ebaModule.selectedValue18.equals("") == false && mostCurrent.ebaModule.selectedValue19!= null) { 
+if (mostCurrent.ebaModule.selectedValue18!= null && mostCurrent.ebaModule.selectedValue19!= null && mostCurrent.ebaModule.selectedValue18.equals("") == false && mostCurrent.ebaModule.selectedValue19.equals("") == false) { 
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue18));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue19));
  }else {
@@ -793,7 +793,7 @@ mostCurrent._button2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule.selectedValue20!= null && mostCurrent.ebaModule.selectedValue21.equals("") == false && mostCurrent.ebaModule.selectedValue20.equals("") == false && mostCurrent.ebaModule.selectedValue21!= null) { 
+if (mostCurrent.ebaModule.selectedValue20!= null && mostCurrent.ebaModule.selectedValue21!= null && mostCurrent.ebaModule.selectedValue20.equals("") == false && mostCurrent.ebaModule.selectedValue21.equals("") == false) { 
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue20));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue21));
  }else {
@@ -804,7 +804,7 @@ mostCurrent._button4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label5.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule.selectedValue22!= null && mostCurrent.ebaModule.selectedValue23.equals("") == false && mostCurrent.ebaModule.selectedValue22.equals("") == false && mostCurrent.ebaModule.selectedValue23!= null) { 
+if (mostCurrent.ebaModule.selectedValue22!= null && mostCurrent.ebaModule.selectedValue23!= null && mostCurrent.ebaModule.selectedValue22.equals("") == false && mostCurrent.ebaModule.selectedValue23.equals("") == false) { 
 mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue22));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue23));
  }else {
@@ -815,7 +815,7 @@ mostCurrent._button6.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label7.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule.selectedValue24!= null && mostCurrent.ebaModule.selectedValue25.equals("") == false && mostCurrent.ebaModule.selectedValue24.equals("") == false && mostCurrent.ebaModule.selectedValue25!= null) { 
+if (mostCurrent.ebaModule.selectedValue24!= null && mostCurrent.ebaModule.selectedValue25!= null && mostCurrent.ebaModule.selectedValue24.equals("") == false && mostCurrent.ebaModule.selectedValue25.equals("") == false) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue24));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue25));
  }else {
@@ -826,7 +826,7 @@ mostCurrent._button8.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label9.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.ebaModule.selectedValue26!= null && mostCurrent.ebaModule.selectedValue27.equals("") == false && mostCurrent.ebaModule.selectedValue26.equals("") == false && mostCurrent.ebaModule.selectedValue27!= null) { 
+if (mostCurrent.ebaModule.selectedValue26!= null && mostCurrent.ebaModule.selectedValue27!= null && mostCurrent.ebaModule.selectedValue26.equals("") == false && mostCurrent.ebaModule.selectedValue27.equals("") == false) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue26));
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.ebaModule.selectedValue27));
  }else {
@@ -845,7 +845,7 @@ mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._c
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label2.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_1!= null && mostCurrent.connectModule._mob_1.equals("") == false && mostCurrent.connectModule._depend_1.equals("") == false && mostCurrent.connectModule._mob_1!= null) { 
+if (mostCurrent.connectModule._depend_1!= null && mostCurrent.connectModule._mob_1!= null && mostCurrent.connectModule._depend_1.equals("") == false && mostCurrent.connectModule._mob_1.equals("") == false) { 
 mostCurrent._label3.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_1));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_1));
  }else {
@@ -856,7 +856,7 @@ mostCurrent._button2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label4.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_2!= null && mostCurrent.connectModule._mob_2.equals("") == false && mostCurrent.connectModule._depend_2.equals("") == false && mostCurrent.connectModule._mob_2!= null) { 
+if (mostCurrent.connectModule._depend_2!= null && mostCurrent.connectModule._mob_2!= null && mostCurrent.connectModule._depend_2.equals("") == false && mostCurrent.connectModule._mob_2.equals("") == false) { 
 mostCurrent._label5.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_2));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_2));
  }else {
@@ -867,7 +867,7 @@ mostCurrent._button4.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label5.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_3!= null && mostCurrent.connectModule._mob_3.equals("") == false && mostCurrent.connectModule._depend_3.equals("") == false && mostCurrent.connectModule._mob_3!= null) { 
+if (mostCurrent.connectModule._depend_3!= null && mostCurrent.connectModule._mob_3!= null && mostCurrent.connectModule._depend_3.equals("") == false && mostCurrent.connectModule._mob_3.equals("") == false) { 
 mostCurrent._label7.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_3));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_3));
  }else {
@@ -878,7 +878,7 @@ mostCurrent._button6.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label7.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label8.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_4!= null && mostCurrent.connectModule._mob_4.equals("") == false && mostCurrent.connectModule._depend_4.equals("") == false && mostCurrent.connectModule._mob_4!= null) { 
+if (mostCurrent.connectModule._depend_4!= null && mostCurrent.connectModule._mob_4!= null && mostCurrent.connectModule._depend_4.equals("") == false && mostCurrent.connectModule._mob_4.equals("") == false) { 
 mostCurrent._label9.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_4));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_4));
  }else {
@@ -889,7 +889,7 @@ mostCurrent._button8.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label9.setText(BA.ObjectToCharSequence(""));
 mostCurrent._label10.setText(BA.ObjectToCharSequence(""));
  };
-if (mostCurrent.connectModule._depend_5!= null && mostCurrent.connectModule._mob_5.equals("") == false && mostCurrent.connectModule._depend_5.equals("") == false && mostCurrent.connectModule._mob_5!= null) { 
+if (mostCurrent.connectModule._depend_5!= null && mostCurrent.connectModule._mob_5!= null && mostCurrent.connectModule._depend_5.equals("") == false && mostCurrent.connectModule._mob_5.equals("") == false) { 
 mostCurrent._label11.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._depend_5));
 mostCurrent._label12.setText(BA.ObjectToCharSequence(mostCurrent.connectModule._mob_5));
  }else {
@@ -1073,7 +1073,7 @@ final int step4 = 1;
 final int limit4 = (int) (_v1.getSize()-1);
 for (_i1 = (int) (0) ; (step4 > 0 && _i1 <= limit4) || (step4 < 0 && _i1 >= limit4) ; _i1 = ((int)(0 + _i1 + step4)) ) {
 _v.setObject((android.view.View)(_v1.Get(_i1)));
-if (_v.getObjectOrNull() instanceof android.view.ViewGroup) { 
+if (_v.getObjectOrNull() instanceof android.view.ViewGroup && !(_v.getObjectOrNull() instanceof anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner)) { 
 _scaletextsizes((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_v.getObject()))));
  }else if(_v.getObjectOrNull() instanceof android.widget.TextView) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();

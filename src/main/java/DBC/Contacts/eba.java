@@ -430,7 +430,10 @@ try {
 if (anywheresoftware.b4a.keywords.Common.Not(database.IsInitialized())) { 
 database.Initialize(databaseDir,databaseFileName,anywheresoftware.b4a.keywords.Common.True);
  };
+// a filtered list comes back filtered, else the list follows the search box
+if (mostCurrent.filterModule._filterapplied) { 
 _refreshtable();
+ };
 _ddd = new ColorDrawable();
 _ddd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (1));
 mostCurrent._edittext1.setBackground((_ddd.getObject()));
@@ -440,7 +443,9 @@ mostCurrent._lblselecteditem.setBackground((_ddd.getObject()));
 if (selectedIndex>=0) { 
 mostCurrent._lblselecteditem.setText(BA.ObjectToCharSequence(""));
  };
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.filterModule._filterapplied)) { 
 _searchcontacts();
+ };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -720,6 +725,7 @@ selectedValue24 = _rs.GetString(columnNames[(int) (24)]);
 selectedValue25 = _rs.GetString(columnNames[(int) (25)]);
 selectedValue26 = _rs.GetString(columnNames[(int) (26)]);
 selectedValue27 = _rs.GetString(columnNames[(int) (27)]);
+_rs.Close();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -786,10 +792,10 @@ final int cellLimit = (int) (_rs.getColumnCount()-1);
 for (_col = 0; _col <= cellLimit; _col++) {
 _html.Append("<td>");
 if (_makeclickable) { 
-// the link target encodes the cell as http://<column>.<row>
+// the link target encodes the cell as http://<column>.<row>.com (a host of digits only would come back as a numeric address)
 _html.Append("<a href='http://").Append(BA.NumberToString(_col)).Append(".");
 _html.Append(BA.NumberToString(_row));
-_html.Append("'>").Append(_rs.GetString2(_col)).Append("</a>");
+_html.Append(".com'>").Append(_rs.GetString2(_col)).Append("</a>");
  }else {
 _html.Append(_rs.GetString2(_col));
  };
@@ -810,7 +816,7 @@ _cv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 final int count = _v.getSize();
 for (_i = 0; _i < count; _i++) {
 _cv.setObject((android.view.View)(_v.Get(_i)));
-if (_cv.getObjectOrNull() instanceof android.view.ViewGroup) { 
+if (_cv.getObjectOrNull() instanceof android.view.ViewGroup && !(_cv.getObjectOrNull() instanceof anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner)) { 
 _scalefonts((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_cv.getObject())));
  }else if(_cv.getObjectOrNull() instanceof android.widget.TextView) { 
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -895,7 +901,7 @@ public static boolean  _wbvtable_overrideurl(String _url) throws Exception{
 String[] _parts = null;
 _parts = new String[(int) (0)];
 java.util.Arrays.fill(_parts,"");
-// the clicked link has the form http://<column>.<row>
+// the clicked link has the form http://<column>.<row>.com
 _parts = anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",_url.substring((int) (7)));
 int _columnindex = (int)(Double.parseDouble(_parts[(int) (0)]));
 selectedIndex = (int)(Double.parseDouble(_parts[(int) (1)]));

@@ -404,8 +404,8 @@ public class filter extends Activity implements B4AActivity {
         } else {
             _filterwhere = " WHERE " + _where;
         }
-        // The directory lists every member when it comes back; its "Filter" button applies the new filter
-        _filterapplied = Common.False;
+        // The directory comes back filtered; its "UnFilter" button lists every member again
+        _filterapplied = Common.True;
         mostCurrent._activity.Finish();
         return "";
     }

@@ -381,13 +381,13 @@ mostCurrent._label3.setText(BA.ObjectToCharSequence("DIRECTORY "+BA.NumberToStri
 _checkconected();
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Loading..."),false);
 if (_firsttime) { 
-if (!File.Exists(_appdir,"*.*")) { 
-File.MakeDir(File.getDirInternal(),"");
+if (!File.Exists(_appdir,"")) { 
+File.MakeDir(_appdir,"");
  };
  };
 if (_firsttime) { 
-if (!File.Exists(_externaldir,"*.*")) { 
-File.MakeDir(File.getDirRootExternal(),"");
+if (!File.Exists(_externaldir,"")) { 
+File.MakeDir(_externaldir,"");
  };
  };
 if (_firsttime) { 
@@ -414,7 +414,7 @@ mostCurrent._database.Initialize(_dbdirname,_dbname,true);
 mostCurrent._versiondatabase.Initialize(_dbdirname2,_dbname2,true);
  };
 if (!File.Exists(File.getDirInternal(),"calllog.txt")) { 
-File.Copy(File.getDirAssets(),"calllog.txt",_appdir,"calllog.txt");
+File.Copy(File.getDirAssets(),"calllog.txt",File.getDirInternal(),"calllog.txt");
  };
 if (!File.Exists(File.getDirInternal(),"setup.ini")) { 
 File.Copy(File.getDirAssets(),"setup.ini",File.getDirInternal(),"setup.ini");
@@ -494,6 +494,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _curs = null;
 try {
 _c = new String[]{"","appupver","appugver","version"};
 _c = new String[]{"","appupver","appugver","version"};
+mostCurrent._versiondatabase.Close();
 mostCurrent._versiondatabase.Initialize(_dbdirname2,_dbname2,true);
 _curs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _curs.setObject(mostCurrent._versiondatabase.ExecQuery("SELECT "+_c[1]+","+_c[2]+","+_c[3]+" FROM "+_tablename2));
@@ -501,6 +502,7 @@ _curs.setPosition(0);
 _appupver = _curs.GetString(_c[1]);
 _appugver = _curs.GetString(_c[2]);
 _appversion = _curs.GetString(_c[3]);
+_curs.Close();
  } 
        catch (Exception e24) {
 			processBA.setLastException(e24);
@@ -688,18 +690,31 @@ _parser.Initialize(_response);
 switch (BA.switchObjectToInt(_job.JobName,"Job1","Job2","Job3","CheckJob","GetP","InsertC","Job4","Job5")) {
 case 0: {
 if (mostCurrent._label6.getText().equals("Update Available!")) { 
+// the file is replaced with no handle open on it
+mostCurrent._database.Close();
+mostCurrent._versiondatabase.Close();
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = File.OpenOutput(File.getDirInternal(),"persons.db",false);
 File.Copy2(_job.GetInputStream().getObject(),_out.getObject());
 _out.Close();
 Common.LogImpl("","FILE DOWNLOADED ! ",0);
+// the pictures come after the database, so Job3 records the new versions last
+httpjob _job3 = new httpjob();
+_job3._initialize(processBA,"Job3",main.getObject());
+_job3._download("https://www.contacts-host.example/contacts/DBA/pic.zip");
  };
  break; }
 case 1: {
+// the file is replaced with no handle open on it
+mostCurrent._database.Close();
+mostCurrent._versiondatabase.Close();
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = File.OpenOutput(File.getDirInternal(),"persons.db",false);
 File.Copy2(_job.GetInputStream().getObject(),_out.getObject());
 _out.Close();
+// the server's copy carries its own ver row: keep the versions this install has recorded
+mostCurrent._versiondatabase.Initialize(_dbdirname2,_dbname2,true);
+mostCurrent._versiondatabase.ExecNonQuery2("UPDATE ver Set appupver = ?, appugver = ? WHERE ID = 1",Common.ArrayToList(new String[]{_appupver,_appugver}));
 Common.LogImpl("","FILE DOWNLOADED ! ",0);
  break; }
 case 2: {
@@ -711,6 +726,7 @@ _out.Close();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Updated Successfully"),true);
 Common.ProgressDialogHide();
 mostCurrent._archiver.AsyncUnZip(processBA,_appdir,"pic.zip",_appdir,"");
+mostCurrent._versiondatabase.Close();
 mostCurrent._versiondatabase = new SQL();
 mostCurrent._versiondatabase.Initialize(_dbdirname,_dbname,true);
 mostCurrent._versiondatabase.ExecNonQuery2("UPDATE ver Set appupver = ?, appugver = ? WHERE ID = 1",Common.ArrayToList(new String[]{_onupver,_onugver}));
@@ -797,6 +813,15 @@ Common.ProgressDialogHide();
 _job.Release();
  }catch (Exception e169) {
 			processBA.setLastException(e169);
+// a failed write or parse: close the file, end the wait, say so for an update and free the job
+if (_out != null && _out.IsInitialized()) { 
+_out.Close();
+ };
+Common.ProgressDialogHide();
+if (mostCurrent._label6.getText().equals("Update Available!")) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Update Failed"),true);
+ };
+_job.Release();
  };
 return "";
 }
@@ -852,7 +877,7 @@ if (_key != null && !_key.equals("") && _key.compareTo(":") < 0) {
 } else {
     _index = -1;
 }
-String _line = _reader.ReadLine();
+String _line = "";
 while (_line != null) {
     _line = _removecomment(_reader.ReadLine());
     if (_line == null || !_line.startsWith("[") || !_line.endsWith("]")) {
@@ -890,6 +915,7 @@ while (_line != null) {
                     _result = _result + _value + "\n";
                 } else {
                     if (_counter.equals(BA.NumberToString(_index))) {
+                        _reader.Close();
                         return _value;
                     }
                     _counter = BA.NumberToString(Double.parseDouble(_counter) + 1.0);
@@ -925,7 +951,7 @@ ConcreteViewWrapper _view = new ConcreteViewWrapper();
 int _count = _panel.getSize();
 for (int _i = 0; _i < _count; _i++) {
     _view.setObject((View) _panel.Get(_i));
-    if (_view.getObjectOrNull() instanceof ViewGroup) {
+    if (_view.getObjectOrNull() instanceof ViewGroup && !(_view.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner)) {
         _scalefonts((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _view.getObject()));
     } else if (_view.getObjectOrNull() instanceof TextView) {
         LabelWrapper _label = new LabelWrapper();
@@ -947,6 +973,7 @@ try {
 _entry.setObject(mostCurrent._database.ExecQuery("SELECT "+_columnnames[1]+" FROM "+_tablename+" ORDER BY RANDOM() LIMIT 1"));
 _entry.setPosition(0);
 mostCurrent._label5.setText(BA.ObjectToCharSequence(_entry.GetString(_columnnames[1])));
+_entry.Close();
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);
@@ -995,8 +1022,6 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("No Updates Available"),true);
 if (mostCurrent._label6.getText().equals("Update Available!")) { 
 _job1._initialize(processBA,"Job1",main.getObject());
 _job1._download("https://www.contacts-host.example/contacts/DBA/persons.db");
-_job2._initialize(processBA,"Job3",main.getObject());
-_job2._download("https://www.contacts-host.example/contacts/DBA/pic.zip");
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Updating Please Wait..."),false);
  }else {
 if (mostCurrent._label6.getText().equals("Upgrade Available!")) { 

@@ -92,6 +92,13 @@ public class CallerIdTest {
     }
 
     @Test
+    public void callerIdBeforeTheAppsFirstRunCopiesTheBundledDirectory() throws Exception {
+        Robolectric.buildService(dbadetect.class).create().startCommand(0, 1);
+        ring("RINGING", "9846000101");
+        assertEquals("DBA Directory Contact: Abraham Mathew", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void changeLogScreenShowsTheNotesAndCtoastShowsAndHidesAMessage() throws Exception {
         main m = startMain();
         ctoast toast = new ctoast();

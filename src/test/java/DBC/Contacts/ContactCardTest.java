@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.KeyEvent;
@@ -27,8 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.WebViewWrapper;
+import seltator.b4a.miscUtil.miscUtil;
 import server.ContactsServer;
 
 import static org.junit.Assert.assertEquals;
@@ -44,11 +48,17 @@ public class ContactCardTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ContactsServer server;
 
-    /** The phone's contacts provider: keeps what is inserted. */
+    /** The phone's contacts provider: keeps what is inserted, or refuses it when told to. */
     public static class Contacts extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<ContentValues>();
+        static boolean refuse;
         public boolean onCreate() { return true; }
-        public Uri insert(Uri uri, ContentValues v) { rows.add(v); return Uri.withAppendedPath(uri, "" + rows.size()); }
+        public Uri insert(Uri uri, ContentValues v) {
+            if (refuse)
+                throw new SecurityException("Permission Denial: writing contacts");
+            rows.add(v);
+            return Uri.withAppendedPath(uri, "" + rows.size());
+        }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         public int delete(Uri u, String s, String[] a) { return 0; }
@@ -80,7 +90,7 @@ public class ContactCardTest {
         ButtonWrapper button = dir.equals("DBA") ? home._button1 : dir.equals("DCBA") ? home._button2 : home._button3;
         Activity list = DirectoryTest.follow(home, button.getObject(), cls).get();
         WebView table = (WebView) ((WebViewWrapper) cls.getField("_wbvtable").get(list)).getObject();
-        shadowOf(table).getWebViewClient().shouldOverrideUrlLoading(table, "http://1." + index);
+        DirectoryTest.tap(table, 1, index);
         ButtonWrapper name = (ButtonWrapper) cls.getField("_lblselecteditem").get(list);
         return DirectoryTest.follow(list, name.getObject(), connect.class);
     }
@@ -230,6 +240,10 @@ public class ContactCardTest {
         click(x._button1);
         assertEquals("tel:9848000102", shadowOf(x).getNextStartedActivity().getDataString());
         // stepped back to the same member: details come from the card's own record (Parent, Depend, Mob columns)
+        // a dependant whose mobile is NULL is hidden like one whose mobile is empty
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getFilesDir() + "/persons.db", null, 0)) {
+            db.execSQL("UPDATE EBA SET Mob1 = NULL WHERE ID = 1");
+        }
         click(c.get()._btnnext);
         click(c.get()._btnprevious);
         click(c.get()._details1);
@@ -237,6 +251,7 @@ public class ContactCardTest {
         Driver.waitUntil(() -> details.mostCurrent != null && details.mostCurrent._label1.getText().length() > 0);
         x = d.get();
         assertEquals("Kurian Philip", x._label1.getText());
+        assertFalse(x._label3.getVisible());
         assertEquals("Glory George", x._label5.getText());
         assertEquals("9848000103", x._label6.getText());
         assertFalse(x._label7.getVisible());
@@ -255,5 +270,31 @@ public class ContactCardTest {
         Driver.waitUntil(() -> server.query("SELECT Name, Note FROM Updates").toString().contains("New mobile 9847000999"));
         assertTrue(server.query("SELECT Name FROM Updates").toString().contains("David Samuel"));
         assertTrue(x.isFinishing());
+        u.pause().stop().destroy();
+        assertEquals("", connect.pendingNote); // sent, so not kept for the next time
+    }
+
+    @Test
+    public void miscUtilSavesWithoutAddressesAndReportsARefusal() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Contacts.rows.clear();
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        miscUtil util = new miscUtil();
+        util.Initialize(new BA(c.get(), null, null, "", "test"));
+        Map none = new Map();
+        none.Initialize();
+        Map phones = new Map();
+        phones.Initialize();
+        phones.Put(2, "9847000101");
+        util.createContactEntry2("David Samuel", null, phones, none, "", "", "", none, none);
+        assertEquals("David Samuel", Contacts.rows.get(1).getAsString("data1"));
+        Contacts.refuse = true;
+        try {
+            util.createContactEntry2("Elizabeth George", null, phones, none, "", "", "", none, none);
+            throw new AssertionError("a refused insert must not pass as saved");
+        } catch (SecurityException expected) {
+        } finally {
+            Contacts.refuse = false;
+        }
     }
 }

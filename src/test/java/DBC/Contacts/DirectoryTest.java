@@ -60,6 +60,15 @@ public class DirectoryTest {
         return shadowOf((WebView) wbv).getLastLoadDataWithBaseURL().data;
     }
 
+    /** Taps the link of a cell: the WebView hands on its address as a browser writes it (a host of digits and
+     *  dots becomes an IPv4 address, and the path "/" is added). */
+    static boolean tap(WebView w, int column, int row) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href='http://(" + column + "\\." + row + "(\\.[^']*)?)'").matcher(html(w));
+        assertTrue(m.find());
+        String host = m.group(1).matches("[0-9.]+") ? java.net.InetAddress.getByName(m.group(1)).getHostAddress() : m.group(1);
+        return shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://" + host + "/");
+    }
+
     /** The directory comes back to the front after the screen it opened has finished. */
     static void back(ActivityController<?> c) {
         c.pause().resume();
@@ -83,7 +92,7 @@ public class DirectoryTest {
         assertEquals("DBA DIRECTORY", a.get().getTitle().toString());
         String h = html(a.get()._wbvtable.getObject());
         assertTrue(h.contains("<th>Name</th>") && h.contains("<th>Office Address</th>"));
-        assertTrue(h.contains("<tr class='odd'>") && h.contains("<a href='http://1.0'>Abraham Mathew</a>"));
+        assertTrue(h.contains("<tr class='odd'>") && h.contains("<a href='http://1.0.com'>Abraham Mathew</a>"));
         assertTrue(h.contains("Beena Thomas") && h.contains("Charles David"));
         ActivityController<dcba> d = follow(home, home._button2.getObject(), dcba.class);
         assertEquals("DCBA DIRECTORY", d.get().getTitle().toString());
@@ -107,7 +116,7 @@ public class DirectoryTest {
         assertTrue(h.contains("Beena Thomas") && !h.contains("Abraham") && !h.contains("Charles"));
         d._edittext1.setText("");
         WebView w = d._wbvtable.getObject();
-        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://1.0"));
+        assertTrue(tap(w, 1, 0));
         assertEquals("Abraham Mathew", d._lblselecteditem.getText());
         assertEquals("9846000102", dba._phone2);
         assertEquals("abraham", dba._image);
@@ -115,8 +124,8 @@ public class DirectoryTest {
         click(d, d._lblselecteditem.getObject(), connect.class);
     }
 
-    ActivityController<filter> setFilter(eba e, String op, String name, String mobile) throws Exception {
-        ActivityController<filter> f = follow(e, e._btnsetfilter.getObject(), filter.class);
+    ActivityController<filter> setFilter(Activity e, anywheresoftware.b4a.objects.ButtonWrapper setfilter, String op, String name, String mobile) throws Exception {
+        ActivityController<filter> f = follow(e, setfilter.getObject(), filter.class);
         filter s = f.get();
         if (!s._btnbooleanoperator.getText().equals(op))
             s._btnbooleanoperator.getObject().performClick();
@@ -131,10 +140,8 @@ public class DirectoryTest {
     public void filterOnColumnsNarrowsTheListAndUnFilterRestoresIt() throws Exception {
         ActivityController<eba> c = follow(home, home._button3.getObject(), eba.class);
         eba e = c.get();
-        setFilter(e, "AND", "Hannah", "");
+        setFilter(e, e._btnsetfilter, "AND", "Hannah", "");
         back(c);
-        assertEquals("Filter", e._btnfilter.getText());
-        e._btnfilter.getObject().performClick();
         assertEquals("UnFilter", e._btnfilter.getText());
         String h = html(e._wbvtable.getObject());
         assertTrue(h.contains("Hannah Philip") && !h.contains("George Kurian") && !h.contains("Isaac"));
@@ -142,17 +149,26 @@ public class DirectoryTest {
         assertEquals("Filter", e._btnfilter.getText());
         assertTrue(html(e._wbvtable.getObject()).contains("George Kurian"));
 
-        setFilter(e, "AND", "George", "9848000201");
+        setFilter(e, e._btnsetfilter, "AND", "George", "9848000201");
         back(c);
-        e._btnfilter.getObject().performClick();
         assertEquals("No contacts found", ShadowToast.getTextOfLatestToast());
         assertFalse(html(e._wbvtable.getObject()).contains("Hannah"));
-        e._btnfilter.getObject().performClick();
-        setFilter(e, "OR", "George", "9848000201");
+        setFilter(e, e._btnsetfilter, "OR", "George", "9848000201");
         back(c);
-        e._btnfilter.getObject().performClick();
         h = html(e._wbvtable.getObject());
         assertTrue(h.contains("George Kurian") && h.contains("Hannah Philip") && !h.contains("Isaac"));
+
+        // the DBA and DCBA lists come back filtered too
+        ActivityController<dba> b = follow(home, home._button1.getObject(), dba.class);
+        setFilter(b.get(), b.get()._btnsetfilter, "AND", "Beena", "");
+        back(b);
+        h = html(b.get()._wbvtable.getObject());
+        assertTrue(h.contains("Beena Thomas") && !h.contains("Abraham") && "UnFilter".equals(b.get()._btnfilter.getText()));
+        ActivityController<dcba> d = follow(home, home._button2.getObject(), dcba.class);
+        setFilter(d.get(), d.get()._btnsetfilter, "AND", "Francis", "");
+        back(d);
+        h = html(d.get()._wbvtable.getObject());
+        assertTrue(h.contains("Francis Joseph") && !h.contains("David Samuel"));
     }
 
     @Test
@@ -170,7 +186,7 @@ public class DirectoryTest {
         assertTrue(html(d._wbvtable.getObject()).contains("Zacharias Mathew"));
 
         WebView w = d._wbvtable.getObject();
-        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://1.3");
+        tap(w, 1, 3);
         edit ed = follow(d, d._btnedit.getObject(), edit.class).get();
         assertEquals("Zacharias Mathew", ed._edtedit[1].getText());
         ed._btnnext.getObject().performClick();

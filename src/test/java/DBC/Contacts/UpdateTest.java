@@ -44,15 +44,17 @@ public class UpdateTest {
     @After
     public void tearDown() {
         System.clearProperty(HOST);
+        System.clearProperty("contacts.server.dir");
         if (server != null)
             server.stop();
     }
 
     /** Starts main as a user would and waits for the start-up jobs: version check, login count, downloads, unzip. */
     main start() throws Exception {
+        int count = logcount();
         Driver.answer("fellow123", DialogInterface.BUTTON_POSITIVE);
         main m = Robolectric.buildActivity(main.class).setup().get();
-        Driver.waitUntil(() -> logcount() == 6 && internal("george.jpg").length() > 0
+        Driver.waitUntil(() -> logcount() == count + 1 && internal("george.jpg").length() > 0
                 && read("setup.ini").contains("DBA-server"));
         return m;
     }
@@ -133,6 +135,15 @@ public class UpdateTest {
         assertEquals("1", one("SELECT appugver FROM ver WHERE ID = 1"));
         assertEquals("", m._label6.getText());
         assertTrue(!d.isShowing());
+        // the next start's sync brings the server's persons.db again and keeps the update recorded
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(internal("persons.db").getPath(), null, 0)) {
+            db.execSQL("DELETE FROM DBA WHERE ID = 4");
+        }
+        Driver.newProcess();
+        m = start();
+        Driver.waitUntil(() -> "Daniel Joseph".equals(one("SELECT Name FROM DBA WHERE ID = 4")));
+        assertEquals("2", one("SELECT appupver FROM ver WHERE ID = 1"));
+        assertEquals("", m._label6.getText());
     }
 
     @Test
@@ -153,6 +164,23 @@ public class UpdateTest {
         server = null;
         checkForUpdates(m);
         Driver.waitUntil(() -> "Update Failed".equals(ShadowToast.getTextOfLatestToast()));
+
+        // only persons.db fails: the pictures are not fetched and no update is recorded
+        File dir = Files.createTempDirectory("server").toFile();
+        new File(dir, "files/DBA").mkdirs();
+        Files.copy(new File("stubs/server/server.sql").toPath(), new File(dir, "server.sql").toPath());
+        Files.copy(new File("stubs/server/files/DBA/pic.zip").toPath(), new File(dir, "files/DBA/pic.zip").toPath());
+        System.setProperty("contacts.server.dir", dir.getPath());
+        server = ContactsServer.start(0);
+        System.setProperty(HOST, "http://127.0.0.1:" + server.port());
+        ShadowToast.reset();
+        checkForUpdates(m);
+        Driver.waitUntil(() -> "Update Failed".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(1000);
+        Driver.waitUntil(() -> httputils2service._taskidtojob.getSize() == 0);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("1", one("SELECT appupver FROM ver WHERE ID = 1"));
+        assertEquals("Update Available!", m._label6.getText());
     }
 
     @Test
@@ -182,5 +210,7 @@ public class UpdateTest {
         assertEquals("Error 00", main._inireader(d, "a.ini", "Nope", "Key_0"));
         Files.write(new File(dir, "b.ini").toPath(), "; settings\n[Section1]\nKey_0 = DBA\n".getBytes("UTF-8"));
         assertEquals("Error 04", main._inireader(d, "b.ini", "Nope", "Key_0"));
+        Files.write(new File(dir, "c.ini").toPath(), "[Section1]\nKey_0 = DBA\n".getBytes("UTF-8"));
+        assertEquals("DBA", main._inireader(d, "c.ini", "Section1", "Key_0"));
     }
 }

@@ -34,7 +34,7 @@ public class miscUtil {
     	m_ba = ba;
     }
     
-    public void createContactEntry2(String name, Bitmap photo, Map phones, Map emails, String Note, String Website, String Organization, Map homeadress, Map workadress) {
+    public void createContactEntry2(String name, Bitmap photo, Map phones, Map emails, String Note, String Website, String Organization, Map homeadress, Map workadress) throws Exception {
     	ArrayList<ContentProviderOperation> ops =
     		new ArrayList<ContentProviderOperation>();
     	ops.add(ContentProviderOperation.newInsert(
@@ -137,10 +137,10 @@ public class miscUtil {
                ContactsContract.CommonDataKinds.StructuredPostal.RAW_CONTACT_ID, 0)
             .withValue(ContactsContract.Data.MIMETYPE, 
                ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
-            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, (String)homeadress.GetValueAt(0))
-            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, (String)homeadress.GetValueAt(1))
-            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, (String)homeadress.GetValueAt(2))
-            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, (String)homeadress.GetValueAt(3))            
+            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, valueAt(homeadress, 0))
+            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, valueAt(homeadress, 1))
+            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, valueAt(homeadress, 2))
+            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, valueAt(homeadress, 3))            
             .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
             .build());
                
@@ -150,10 +150,10 @@ public class miscUtil {
                ContactsContract.CommonDataKinds.StructuredPostal.RAW_CONTACT_ID, 0)
             .withValue(ContactsContract.Data.MIMETYPE, 
                ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
-            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, (String)workadress.GetValueAt(0))
-            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, (String)workadress.GetValueAt(1))
-            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, (String)workadress.GetValueAt(2))
-            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, (String)workadress.GetValueAt(3))            
+            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, valueAt(workadress, 0))
+            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, valueAt(workadress, 1))
+            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, valueAt(workadress, 2))
+            .withValue(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, valueAt(workadress, 3))            
             .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK)
             .build()); 
         
@@ -173,16 +173,22 @@ public class miscUtil {
 		    Log.i(TAG,cr.applyBatch(ContactsContract.AUTHORITY, ops).toString());
 	    } catch (Exception e) {
 	    	Log.e(TAG,"Exception encoutered while inserting contact: " + e);
+	    	throw e;
 	    }
     }
         
     
+    // an address map may hold fewer than its four parts (city, postcode, street, country)
+    private static String valueAt(Map adress, int index) {
+    	return index < adress.getSize() ? (String) adress.GetValueAt(index) : null;
+    }
+
     public Map GetContactMap() { // contact id -> display name
     	Map personen = new Map();
     	personen.Initialize();
       Uri person = ContactsContract.Contacts.CONTENT_URI;
       String[] person_projection = new String[] {Contacts._ID, Contacts.DISPLAY_NAME};
-      Cursor person_cur = m_ba.activity.managedQuery(person, person_projection, null, null, null);
+      Cursor person_cur = m_ba.context.getContentResolver().query(person, person_projection, null, null, null);
     	
       person_cur.moveToFirst();
       
@@ -209,7 +215,7 @@ public class miscUtil {
         		 CommonDataKinds.StructuredPostal.TYPE };
         String selection = ContactsContract.CommonDataKinds.StructuredPostal.CONTACT_ID 
 				          + " = ?";
-        Cursor cur = m_ba.activity.managedQuery(adressen, projection, selection, new String[] {id}, null);
+        Cursor cur = m_ba.context.getContentResolver().query(adressen, projection, selection, new String[] {id}, null);
         cur.moveToFirst();
         int j = 0;
         while (!cur.isAfterLast()) { // Schleife über mehrere Treffer (also mehrere Adressen pro Kontakt)
@@ -228,7 +234,7 @@ public class miscUtil {
         		 CommonDataKinds.Email.TYPE };
         selection = ContactsContract.CommonDataKinds.Email.CONTACT_ID 
 		          + " = ?";
-        Cursor emailcur = m_ba.activity.managedQuery(emails, projection1, selection, new String[] {id}, null);
+        Cursor emailcur = m_ba.context.getContentResolver().query(emails, projection1, selection, new String[] {id}, null);
         emailcur.moveToFirst();
         j = 0;
         while (!emailcur.isAfterLast()) { // Schleife über mehrere Treffer (also mehrere Adressen pro Kontakt)
@@ -247,7 +253,7 @@ public class miscUtil {
         		 CommonDataKinds.Phone.TYPE };
         selection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID 
 		          + " = ?";
-        Cursor Phonecur = m_ba.activity.managedQuery(Phones, projection2, selection, new String[] {id}, null);
+        Cursor Phonecur = m_ba.context.getContentResolver().query(Phones, projection2, selection, new String[] {id}, null);
         Phonecur.moveToFirst();
         j = 0;
         while (!Phonecur.isAfterLast()) { // Schleife über mehrere Treffer (also mehrere Nummern pro Kontakt)
@@ -272,7 +278,7 @@ public class miscUtil {
         		 CommonDataKinds.Organization.CONTENT_ITEM_TYPE
         		 };
         
-        Cursor orgCur = m_ba.activity.managedQuery(ContactsContract.Data.CONTENT_URI, projection3,
+        Cursor orgCur = m_ba.context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection3,
                 att, arr, null);
      
         j = 0;
@@ -295,7 +301,7 @@ public class miscUtil {
         String[] projection4 = new String[] 
         		{CommonDataKinds.Note.NOTE
         		 };      
-        Cursor noteCur = m_ba.activity.managedQuery(ContactsContract.Data.CONTENT_URI, projection4,
+        Cursor noteCur = m_ba.context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection4,
                 notesWhere, arr1, null);
      
         j = 0;
@@ -318,7 +324,7 @@ public class miscUtil {
         String[] projection5 = new String[] 
         		{CommonDataKinds.Website.URL
         		 };      
-        Cursor webCur = m_ba.activity.managedQuery(ContactsContract.Data.CONTENT_URI, projection5,
+        Cursor webCur = m_ba.context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection5,
                 web, arr2, null);
      
         j = 0;
@@ -342,7 +348,7 @@ public class miscUtil {
         
         String selection = ContactsContract.CommonDataKinds.Photo.CONTACT_ID 
         		          + " = ?";
-        Cursor cur = m_ba.activity.managedQuery(photo, projection, selection, new String[] {id}, null);
+        Cursor cur = m_ba.context.getContentResolver().query(photo, projection, selection, new String[] {id}, null);
         cur.moveToFirst();
         int j = 0;
         while (!cur.isAfterLast()) { // Schleife über mehrere Treffer (also mehrere Photos pro Kontakt)
