@@ -1015,7 +1015,6 @@ int _result = 0;
 try {
 httpjob _job1 = new httpjob();
 new httpjob();
-httpjob _job2 = new httpjob();
 if (mostCurrent._label6.getText().equals("")) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("No Updates Available"),true);
  }else {

@@ -124,8 +124,9 @@ public class DirectoryTest {
         click(d, d._lblselecteditem.getObject(), connect.class);
     }
 
-    ActivityController<filter> setFilter(Activity e, anywheresoftware.b4a.objects.ButtonWrapper setfilter, String op, String name, String mobile) throws Exception {
-        ActivityController<filter> f = follow(e, setfilter.getObject(), filter.class);
+    ActivityController<filter> setFilter(Activity e, String op, String name, String mobile) throws Exception {
+        android.view.View setfilter = ((anywheresoftware.b4a.objects.ButtonWrapper) e.getClass().getField("_btnsetfilter").get(e)).getObject();
+        ActivityController<filter> f = follow(e, setfilter, filter.class);
         filter s = f.get();
         if (!s._btnbooleanoperator.getText().equals(op))
             s._btnbooleanoperator.getObject().performClick();
@@ -140,7 +141,7 @@ public class DirectoryTest {
     public void filterOnColumnsNarrowsTheListAndUnFilterRestoresIt() throws Exception {
         ActivityController<eba> c = follow(home, home._button3.getObject(), eba.class);
         eba e = c.get();
-        setFilter(e, e._btnsetfilter, "AND", "Hannah", "");
+        setFilter(e, "AND", "Hannah", "");
         back(c);
         assertEquals("UnFilter", e._btnfilter.getText());
         String h = html(e._wbvtable.getObject());
@@ -149,23 +150,23 @@ public class DirectoryTest {
         assertEquals("Filter", e._btnfilter.getText());
         assertTrue(html(e._wbvtable.getObject()).contains("George Kurian"));
 
-        setFilter(e, e._btnsetfilter, "AND", "George", "9848000201");
+        setFilter(e, "AND", "George", "9848000201");
         back(c);
         assertEquals("No contacts found", ShadowToast.getTextOfLatestToast());
         assertFalse(html(e._wbvtable.getObject()).contains("Hannah"));
-        setFilter(e, e._btnsetfilter, "OR", "George", "9848000201");
+        setFilter(e, "OR", "George", "9848000201");
         back(c);
         h = html(e._wbvtable.getObject());
         assertTrue(h.contains("George Kurian") && h.contains("Hannah Philip") && !h.contains("Isaac"));
 
         // the DBA and DCBA lists come back filtered too
         ActivityController<dba> b = follow(home, home._button1.getObject(), dba.class);
-        setFilter(b.get(), b.get()._btnsetfilter, "AND", "Beena", "");
+        setFilter(b.get(), "AND", "Beena", "");
         back(b);
         h = html(b.get()._wbvtable.getObject());
         assertTrue(h.contains("Beena Thomas") && !h.contains("Abraham") && "UnFilter".equals(b.get()._btnfilter.getText()));
         ActivityController<dcba> d = follow(home, home._button2.getObject(), dcba.class);
-        setFilter(d.get(), d.get()._btnsetfilter, "AND", "Francis", "");
+        setFilter(d.get(), "AND", "Francis", "");
         back(d);
         h = html(d.get()._wbvtable.getObject());
         assertTrue(h.contains("Francis Joseph") && !h.contains("David Samuel"));

@@ -175,9 +175,8 @@ public class UpdateTest {
         System.setProperty(HOST, "http://127.0.0.1:" + server.port());
         ShadowToast.reset();
         checkForUpdates(m);
-        Driver.waitUntil(() -> "Update Failed".equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(1000);
         Driver.waitUntil(() -> httputils2service._taskidtojob.getSize() == 0);
+        assertEquals("Update Failed", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("1", one("SELECT appupver FROM ver WHERE ID = 1"));
         assertEquals("Update Available!", m._label6.getText());
