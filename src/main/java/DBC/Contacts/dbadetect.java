@@ -38,7 +38,7 @@ public class dbadetect extends Service {
     public static int lastCallState = 0;
     public static int state = 0;
     public static int columnCount = 0;
-    public static String[] queryPartsA = null;
+    public static String[] columnNames = null;
     public static String[] queryPartsB = null;
     public static String[] queryPartsC = null;
     public static String contactName = "";
@@ -123,7 +123,7 @@ public class dbadetect extends Service {
             });
         }
         processBA.runHook("onstartcommand", this, new Object[]{intent, flags, startId});
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -178,7 +178,6 @@ public class dbadetect extends Service {
         phoneEvents = new PhoneEvents();
         phoneId = new Phone.PhoneId();
         prefManager = new preferenceactivity.PreferenceManager();
-        prefManager = new preferenceactivity.PreferenceManager();
         sql = new SQL();
         runtimePermissions = new RuntimePermissions();
         dirInternal = File.getDirInternal();
@@ -187,24 +186,24 @@ public class dbadetect extends Service {
         lastCallState = -1;
         state = 0;
         columnCount = 16;
-        queryPartsA = new String[columnCount];
-        Arrays.fill(queryPartsA, "");
-        queryPartsA[0] = BA.__b(new byte[]{}, 155602);
-        queryPartsA[1] = "Name";
-        queryPartsA[2] = "Mobile";
-        queryPartsA[3] = "Residence";
-        queryPartsA[4] = "Office";
-        queryPartsA[5] = "IndPhone";
-        queryPartsA[6] = "Email";
-        queryPartsA[7] = BA.__b(new byte[]{}, 47);
-        queryPartsA[8] = BA.__b(new byte[]{}, 258033);
-        queryPartsA[9] = BA.__b(new byte[]{}, 176703);
-        queryPartsA[12] = BA.__b(new byte[]{}, 752737);
-        queryPartsA[13] = BA.__b(new byte[]{}, 555473);
-        queryPartsA[14] = BA.__b(new byte[]{}, 867170);
-        queryPartsA[15] = BA.__b(new byte[]{}, 565766);
-        queryPartsA[10] = BA.__b(new byte[]{}, 20319);
-        queryPartsA[11] = BA.__b(new byte[]{}, 470742);
+        columnNames = new String[columnCount];
+        Arrays.fill(columnNames, "");
+        columnNames[0] = BA.__b(new byte[]{}, 155602);
+        columnNames[1] = "Name";
+        columnNames[2] = "Mobile";
+        columnNames[3] = "Residence";
+        columnNames[4] = "Office";
+        columnNames[5] = "IndPhone";
+        columnNames[6] = "Email";
+        columnNames[7] = BA.__b(new byte[]{}, 47);
+        columnNames[8] = BA.__b(new byte[]{}, 258033);
+        columnNames[9] = BA.__b(new byte[]{}, 176703);
+        columnNames[12] = BA.__b(new byte[]{}, 752737);
+        columnNames[13] = BA.__b(new byte[]{}, 555473);
+        columnNames[14] = BA.__b(new byte[]{}, 867170);
+        columnNames[15] = BA.__b(new byte[]{}, 565766);
+        columnNames[10] = BA.__b(new byte[]{}, 20319);
+        columnNames[11] = BA.__b(new byte[]{}, 470742);
         queryPartsB = new String[columnCount];
         Arrays.fill(queryPartsB, "");
         queryPartsB[0] = BA.__b(new byte[]{}, 348962);
@@ -280,47 +279,45 @@ public class dbadetect extends Service {
         String[] _args = new String[15];
         Arrays.fill(_args, _tellnum);
         SQL.CursorWrapper _cursor = new SQL.CursorWrapper();
-        new ctoast();
         try {
             if (!_tellnum.equals("")) {
-                _query = "SELECT " + queryPartsA[1] + " FROM " + tableName + " WHERE " + queryPartsA[2] + " LIKE '%' || ? || '%' OR "
-                        + queryPartsA[3] + " LIKE '%' || ? || '%' OR " + queryPartsA[4] + " LIKE '%' || ? || '%' OR " + queryPartsA[5]
-                        + " LIKE '%' || ? || '%' OR " + queryPartsA[6] + " LIKE '%' || ? || '%' UNION ALL SELECT " + queryPartsA[1]
-                        + " FROM EBA WHERE " + queryPartsA[2] + " LIKE '%' || ? || '%' OR " + queryPartsA[3] + " LIKE '%' || ? || '%' OR "
-                        + queryPartsA[4] + " LIKE '%' || ? || '%' OR " + queryPartsA[5] + " LIKE '%' || ? || '%' OR "
-                        + queryPartsA[6] + " LIKE '%' || ? || '%' UNION ALL SELECT " + queryPartsA[1] + " FROM DCBA WHERE " + queryPartsA[2]
-                        + " LIKE '%' || ? || '%' OR " + queryPartsA[3] + " LIKE '%' || ? || '%' OR " + queryPartsA[4] + " LIKE '%' || ? || '%' OR "
-                        + queryPartsA[5] + " LIKE '%' || ? || '%' OR " + queryPartsA[6] + " LIKE '%' || ? || '%'";
+                _query = "SELECT " + columnNames[1] + " FROM " + tableName + " WHERE " + columnNames[2] + " LIKE '%' || ? || '%' OR "
+                        + columnNames[3] + " LIKE '%' || ? || '%' OR " + columnNames[4] + " LIKE '%' || ? || '%' OR " + columnNames[5]
+                        + " LIKE '%' || ? || '%' OR " + columnNames[6] + " LIKE '%' || ? || '%' UNION ALL SELECT " + columnNames[1]
+                        + " FROM EBA WHERE " + columnNames[2] + " LIKE '%' || ? || '%' OR " + columnNames[3] + " LIKE '%' || ? || '%' OR "
+                        + columnNames[4] + " LIKE '%' || ? || '%' OR " + columnNames[5] + " LIKE '%' || ? || '%' OR "
+                        + columnNames[6] + " LIKE '%' || ? || '%' UNION ALL SELECT " + columnNames[1] + " FROM DCBA WHERE " + columnNames[2]
+                        + " LIKE '%' || ? || '%' OR " + columnNames[3] + " LIKE '%' || ? || '%' OR " + columnNames[4] + " LIKE '%' || ? || '%' OR "
+                        + columnNames[5] + " LIKE '%' || ? || '%' OR " + columnNames[6] + " LIKE '%' || ? || '%'";
             }
             _cursor.setObject(sql.ExecQuery2(_query, _args));
             _cursor.setPosition(0);
-            contactName = _cursor.GetString(queryPartsA[1]);
+            contactName = _cursor.GetString(columnNames[1]);
             _cursor.Close();
-            String _aname = contactName;
             Common.LogImpl("", _tellnum, 0);
             Common.LogImpl("", "Inside", 0);
-            toast.Show(BA.ObjectToCharSequence("DBA Directory Contact: " + _aname), 30000, 80, 0, 0);
+            toast.Show(BA.ObjectToCharSequence("DBA Directory Contact: " + contactName), 30000, 80, 0, 0);
             DateTime.setDateFormat("dd/MM/yyyy");
             Common.LogImpl("",
                     "Number=" + _tellnum + ", Name=" + contactName + ", Type=" + _direction + ", Date=" + DateTime.Time(DateTime.getNow()), 0);
-            String _s2 = _aname + " - " + _tellnum + " - " + DateTime.Date(DateTime.getNow()) + " - " + DateTime.Time(DateTime.getNow());
+            String _entry = contactName + " - " + _tellnum + " - " + DateTime.Date(DateTime.getNow()) + " - " + DateTime.Time(DateTime.getNow());
             // keep the old log in a temp file, write the new entry first, then append the old log after it
             File.WriteString(File.getDirDefaultExternal(), "temp.txt", "");
-            String _tc = File.ReadString(File.getDirInternal(), "calllog.txt");
-            File.TextWriterWrapper _tt = new File.TextWriterWrapper();
-            _tt.Initialize(File.OpenOutput(File.getDirDefaultExternal(), "temp.txt", true).getObject());
-            _tt.WriteLine(_tc.trim());
-            _tt.Close();
-            Common.LogImpl("", "LOG2" + _tc, 0);
+            String _oldlog = File.ReadString(File.getDirInternal(), "calllog.txt");
+            File.TextWriterWrapper _tempwriter = new File.TextWriterWrapper();
+            _tempwriter.Initialize(File.OpenOutput(File.getDirDefaultExternal(), "temp.txt", true).getObject());
+            _tempwriter.WriteLine(_oldlog.trim());
+            _tempwriter.Close();
+            Common.LogImpl("", "LOG2" + _oldlog, 0);
             File.WriteString(File.getDirInternal(), "calllog.txt", "");
             File.TextWriterWrapper _tw = new File.TextWriterWrapper();
             _tw.Initialize(File.OpenOutput(File.getDirInternal(), "calllog.txt", true).getObject());
-            _tw.WriteLine(_s2.trim());
+            _tw.WriteLine(_entry.trim());
             _tw.Close();
-            String _s1 = File.ReadString(File.getDirDefaultExternal(), "temp.txt");
+            String _savedlog = File.ReadString(File.getDirDefaultExternal(), "temp.txt");
             File.TextWriterWrapper _tw2 = new File.TextWriterWrapper();
             _tw2.Initialize(File.OpenOutput(File.getDirInternal(), "calllog.txt", true).getObject());
-            _tw2.WriteLine(_s1.trim());
+            _tw2.WriteLine(_savedlog.trim());
             _tw2.Close();
         } catch (Exception e) {
             processBA.setLastException(e);
