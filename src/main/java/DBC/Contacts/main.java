@@ -427,18 +427,16 @@ mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Settings"),"Settings
 mostCurrent._activity.AddMenuItem2(BA.ObjectToCharSequence("Check for Updates"),"Update",Common.LoadBitmap(File.getDirAssets(),"update.png").getObject());
 mostCurrent._label4.setText(BA.ObjectToCharSequence("Developed by Sam Carter  "+_appversion));
 mostCurrent._archiver.AsyncUnZip(processBA,_appdir,"pic.zip",_appdir,"");
-httpjob _job1 = new httpjob();
-_job1._initialize(processBA,"Job2",main.getObject());
-_job1._download("https://www.contacts-host.example/contacts/DBA/persons.db");
 httpjob _job2 = new httpjob();
-_job2._initialize(processBA,"Job4",main.getObject());
-_job2._download("https://www.contacts-host.example/contacts/DBA/pic.zip");
-httpjob _job3 = new httpjob();
-_job3._initialize(processBA,"Job5",main.getObject());
-_job3._download("https://www.contacts-host.example/contacts/DBA/setup.ini");
+_job2._initialize(processBA,"Job2",main.getObject());
+_job2._download("https://www.contacts-host.example/contacts/DBA/persons.db");
+httpjob _job4 = new httpjob();
+_job4._initialize(processBA,"Job4",main.getObject());
+_job4._download("https://www.contacts-host.example/contacts/DBA/pic.zip");
+httpjob _job5 = new httpjob();
+_job5._initialize(processBA,"Job5",main.getObject());
+_job5._download("https://www.contacts-host.example/contacts/DBA/setup.ini");
 _setup_value = _inireader(File.getDirInternal(),"setup.ini","Section1","Key_0");
-if (_setup_value!= null && !_setup_value.startsWith("Error")) { 
- };
 _scalefonts((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()));
 _checkpassword();
  }catch (Exception e77) {
@@ -492,7 +490,6 @@ public static String  _check_version() throws Exception{
 String[] _c = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _curs = null;
 try {
-_c = new String[]{"","appupver","appugver","version"};
 _c = new String[]{"","appupver","appugver","version"};
 mostCurrent._versiondatabase.Close();
 mostCurrent._versiondatabase.Initialize(_dbdirname2,_dbname2,true);
@@ -578,8 +575,7 @@ break;
 
 public static String  _checkpassword() throws Exception{
 if (_pref_man.GetString("list2").equals("Enable")) { 
-// 128 is the password text variation, so the typed characters stay hidden
-mostCurrent._idialog.setInputType(Bit.Or(mostCurrent._idialog.getInputType(),128));
+mostCurrent._idialog.setInputType(Bit.Or(mostCurrent._idialog.getInputType(),android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD));
 mostCurrent._idialog.setPasswordMode(true);
 while (true) {
 if (mostCurrent._idialog.getInput().equals(_pword)) { 
@@ -675,10 +671,10 @@ int _logcount = 0;
 String _response = "";
 JSONParser _parser = null;
 List _records = null;
-String _onver = "";
+String _onmsg = "";
 Map _item = null;
 String _upver = "";
-String _onmsg = "";
+String _ugver = "";
 String _logincode = "";
 try {
 Common.LogImpl("","JobName = "+_job.JobName+", Success = "+BA.ObjectToString(_job.Success),0);
@@ -742,21 +738,20 @@ mostCurrent._imageview2.setVisible(false);
  break; }
 case 4: {
 _records = new List();
-_onver = "";
+_onmsg = "";
 _records = _parser.NextArray();
 if (_records.getSize()!=0) { 
 final int limit52 = _records.getSize()-1;
 for (int _i = 0;_i <= limit52 ;_i++ ) {
 _item = new Map();
 _item.setObject((Map.MyMap)(_records.Get(_i)));
-BA.ObjectToString(_item.Get(""));
 _upver = BA.ObjectToString(_item.Get("onupver"));
-_onver = BA.ObjectToString(_item.Get("onmsg"));
-_onmsg = BA.ObjectToString(_item.Get("onugver"));
+_onmsg = BA.ObjectToString(_item.Get("onmsg"));
+_ugver = BA.ObjectToString(_item.Get("onugver"));
 _logcount = (int) (BA.ObjectToNumber(_item.Get("logcount")));
 _logincode = BA.ObjectToString(_item.Get("loginp"));
 _onupver = _upver;
-_onugver = _onmsg;
+_onugver = _ugver;
 File.WriteString(File.getDirInternal(),"logpass.txt",_logincode);
  }
  };
@@ -770,18 +765,18 @@ mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
 if (_onupver.equals(_appupver)) { 
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  }else {
-if (_onver.equals("")) { 
+if (_onmsg.equals("")) { 
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  }else {
-if (_onver.equals("update")) { 
+if (_onmsg.equals("update")) { 
 mostCurrent._label6.setText(BA.ObjectToCharSequence("Update Available!"));
  }};
  };
  }else {
-if (_onver.equals("")) { 
+if (_onmsg.equals("")) { 
 mostCurrent._label6.setText(BA.ObjectToCharSequence(""));
  }else {
-if (_onver.equals("upgrade")) { 
+if (_onmsg.equals("upgrade")) { 
 mostCurrent._label6.setText(BA.ObjectToCharSequence("Upgrade Available!"));
  }};
  };
@@ -805,9 +800,7 @@ Common.LogImpl("","JOb5.........FILE DOWNLOADED ! ",0);
  }else {
 Common.ProgressDialogHide();
 if (mostCurrent._label6.getText().equals("Update Available!")) { 
-Common.ProgressDialogHide();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Update Failed"),true);
-Common.ProgressDialogHide();
  };
  };
 _job.Release();
@@ -968,12 +961,12 @@ for (int _i = 0; _i < _count; _i++) {
 return "";
 }
 public static String  _showrandomverse() throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _entry = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 try {
-_entry.setObject(mostCurrent._database.ExecQuery("SELECT "+_columnnames[1]+" FROM "+_tablename+" ORDER BY RANDOM() LIMIT 1"));
-_entry.setPosition(0);
-mostCurrent._label5.setText(BA.ObjectToCharSequence(_entry.GetString(_columnnames[1])));
-_entry.Close();
+_cursor.setObject(mostCurrent._database.ExecQuery("SELECT "+_columnnames[1]+" FROM "+_tablename+" ORDER BY RANDOM() LIMIT 1"));
+_cursor.setPosition(0);
+mostCurrent._label5.setText(BA.ObjectToCharSequence(_cursor.GetString(_columnnames[1])));
+_cursor.Close();
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);
@@ -1014,7 +1007,6 @@ IntentWrapper _in = null;
 int _result = 0;
 try {
 httpjob _job1 = new httpjob();
-new httpjob();
 if (mostCurrent._label6.getText().equals("")) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("No Updates Available"),true);
  }else {
