@@ -374,7 +374,7 @@ connect.pendingNote = mostCurrent._edtnote.getText().trim();
 // main's InsertC job posts them to the server's Updates table
 main._httpjob._post("https://www.contacts-host.example/contacts/InsertC.php",new String[]{"action","InsertC","name",connect.displayName,"note",connect.pendingNote});
 connect.pendingNote = "";
-// the pause that follows keeps what the box holds, and the note is sent
+// the note is sent: empty the box, whose text the pause keeps as connect.pendingNote
 mostCurrent._edtnote.setText(BA.ObjectToCharSequence(""));
 Common.ToastMessageShow(BA.ObjectToCharSequence("Update sent"),false);
 mostCurrent._activity.Finish();
