@@ -79,13 +79,11 @@ public class dba extends Activity implements B4AActivity {
     public static String _detailslink = "";
     public static String _indphone = "";
     public static String _image = "";
-    public static String _selectedvalue12 = "";
     public static String _selectedvalue13 = "";
     public static String _selectedvalue14 = "";
     public static String _selectedvalue15 = "";
     public static String _selectedvalue16 = "";
     public static String _phone2 = "";
-    public static String _selectedvalue17 = "";
     public static String _latitude = "";
     public static String _longitude = "";
     public static String _selectedvalue18 = "";
@@ -112,7 +110,7 @@ public class dba extends Activity implements B4AActivity {
     public edit _edit = null;
     public filter _filter = null;
     public connect _connect = null;
-    public dba _dcba = null;
+    public dcba _dcba = null;
     public eba _eba = null;
     public details _details = null;
     public httputils2service _httputils2service = null;
@@ -518,7 +516,7 @@ public class dba extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _renderhtml(SQL _sql1, String _query, String[] _args, int _maxrows, boolean _plainlinks) throws Exception {
+    public static String _renderhtml(SQL _sql1, String _query, String[] _args, int _maxrows, boolean _clickable) throws Exception {
         SQL.CursorWrapper _cursor1 = new SQL.CursorWrapper();
         if (_args != null) {
             _cursor1.setObject(_sql1.ExecQuery2(_query, _args));
@@ -526,7 +524,7 @@ public class dba extends Activity implements B4AActivity {
             _cursor1.setObject(_sql1.ExecQuery(_query));
         }
         Common.LogImpl("", "ExecuteHtml: " + _query, 0);
-        int _rowcount3 = _maxrows > 0 ? (int) Common.Min(_maxrows, _cursor1.getRowCount()) : _cursor1.getRowCount();
+        int _rowstorender = _maxrows > 0 ? (int) Common.Min(_maxrows, _cursor1.getRowCount()) : _cursor1.getRowCount();
         StringBuilderWrapper _sb = new StringBuilderWrapper();
         _sb.Initialize();
         _sb.Append("<html><body>").Append("\n");
@@ -537,7 +535,7 @@ public class dba extends Activity implements B4AActivity {
             _sb.Append("<th>").Append(_escapehtml(_cursor1.GetColumnName(_ix))).Append("</th>");
         }
         _sb.Append("</tr>").Append("\n");
-        int limit11 = _rowcount3 - 1;
+        int limit11 = _rowstorender - 1;
         for (int _index = 0; _index <= limit11; _index++) {
             _cursor1.setPosition(_index);
             if (_index % 2 == 0) {
@@ -548,7 +546,7 @@ public class dba extends Activity implements B4AActivity {
             int limit19 = _cursor1.getColumnCount() - 1;
             for (int _ix = 0; _ix <= limit19; _ix++) {
                 _sb.Append("<td>");
-                if (_plainlinks) {
+                if (_clickable) {
                     // Each cell links to "http://column.row.com" so a tap can be decoded in _wbvtable_overrideurl
                     // (a host of digits only would reach it rewritten as a numeric address)
                     _sb.Append("<a href='http://").Append(BA.NumberToString(_ix)).Append(".");
@@ -679,13 +677,11 @@ public class dba extends Activity implements B4AActivity {
         _detailslink = "";
         _indphone = "";
         _image = "";
-        _selectedvalue12 = "";
         _selectedvalue13 = "";
         _selectedvalue14 = "";
         _selectedvalue15 = "";
         _selectedvalue16 = "";
         _phone2 = "";
-        _selectedvalue17 = "";
         _latitude = "";
         _longitude = "";
         _selectedvalue18 = "";
@@ -743,13 +739,11 @@ public class dba extends Activity implements B4AActivity {
             } else if (_v.getObjectOrNull() instanceof TextView) {
                 LabelWrapper _l = new LabelWrapper();
                 _l.setObject((TextView) _v.getObject());
-                double textSize = _l.getTextSize();
-                _l.setTextSize((float) (textSize / Accessibility.Accessibility2.GetUserFontScale()));
+                _l.setTextSize((float) (_l.getTextSize() / Accessibility.Accessibility2.GetUserFontScale()));
             } else if (_v.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner) {
                 SpinnerWrapper _s = new SpinnerWrapper();
                 _s.setObject((SpinnerWrapper.B4ASpinner) _v.getObject());
-                double textSize = _s.getTextSize();
-                _s.setTextSize((float) (textSize / Accessibility.Accessibility2.GetUserFontScale()));
+                _s.setTextSize((float) (_s.getTextSize() / Accessibility.Accessibility2.GetUserFontScale()));
             }
         }
         return "";
@@ -864,13 +858,11 @@ public class dba extends Activity implements B4AActivity {
             _detailslink = _cursor1.GetString(_columnnames[9]);
             _indphone = _cursor1.GetString(_columnnames[5]);
             _image = _cursor1.GetString(_columnnames[12]);
-            _selectedvalue12 = _image;
             _selectedvalue13 = _cursor1.GetString(_columnnames[13]);
             _selectedvalue14 = _cursor1.GetString(_columnnames[14]);
             _selectedvalue15 = _cursor1.GetString(_columnnames[15]);
             _selectedvalue16 = _cursor1.GetString(_columnnames[16]);
             _phone2 = _cursor1.GetString(_columnnames[17]);
-            _selectedvalue17 = _phone2;
             _latitude = _cursor1.GetString(_columnnames[10]);
             _longitude = _cursor1.GetString(_columnnames[11]);
             _selectedvalue18 = _cursor1.GetString(_columnnames[18]);

@@ -529,7 +529,7 @@ public class dcba extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _renderhtml(SQL _sql1, String _query, String[] _args, int _maxrows, boolean _plainlinks) throws Exception {
+    public static String _renderhtml(SQL _sql1, String _query, String[] _args, int _maxrows, boolean _clickable) throws Exception {
         SQL.CursorWrapper _cursor1 = new SQL.CursorWrapper();
         if (_args != null) {
             _cursor1.setObject(_sql1.ExecQuery2(_query, _args));
@@ -537,7 +537,7 @@ public class dcba extends Activity implements B4AActivity {
             _cursor1.setObject(_sql1.ExecQuery(_query));
         }
         Common.LogImpl("", "ExecuteHtml: " + _query, 0);
-        int _rowcount3 = _maxrows > 0 ? (int) Common.Min(_maxrows, _cursor1.getRowCount()) : _cursor1.getRowCount();
+        int _rowstorender = _maxrows > 0 ? (int) Common.Min(_maxrows, _cursor1.getRowCount()) : _cursor1.getRowCount();
         StringBuilderWrapper _sb = new StringBuilderWrapper();
         _sb.Initialize();
         _sb.Append("<html><body>").Append("\n");
@@ -548,7 +548,7 @@ public class dcba extends Activity implements B4AActivity {
             _sb.Append("<th>").Append(_escapehtml(_cursor1.GetColumnName(_ix))).Append("</th>");
         }
         _sb.Append("</tr>").Append("\n");
-        int limit11 = _rowcount3 - 1;
+        int limit11 = _rowstorender - 1;
         for (int _index = 0; _index <= limit11; _index++) {
             _cursor1.setPosition(_index);
             if (_index % 2 == 0) {
@@ -559,7 +559,7 @@ public class dcba extends Activity implements B4AActivity {
             int limit19 = _cursor1.getColumnCount() - 1;
             for (int _ix = 0; _ix <= limit19; _ix++) {
                 _sb.Append("<td>");
-                if (_plainlinks) {
+                if (_clickable) {
                     // Each cell links to "http://column.row.com" so a tap can be decoded in _wbvtable_overrideurl
                     // (a host of digits only would reach it rewritten as a numeric address)
                     _sb.Append("<a href='http://").Append(BA.NumberToString(_ix)).Append(".");
@@ -802,13 +802,11 @@ public class dcba extends Activity implements B4AActivity {
             } else if (_v.getObjectOrNull() instanceof TextView) {
                 LabelWrapper _l = new LabelWrapper();
                 _l.setObject((TextView) _v.getObject());
-                double textSize = _l.getTextSize();
-                _l.setTextSize((float) (textSize / Accessibility.Accessibility2.GetUserFontScale()));
+                _l.setTextSize((float) (_l.getTextSize() / Accessibility.Accessibility2.GetUserFontScale()));
             } else if (_v.getObjectOrNull() instanceof SpinnerWrapper.B4ASpinner) {
                 SpinnerWrapper _s = new SpinnerWrapper();
                 _s.setObject((SpinnerWrapper.B4ASpinner) _v.getObject());
-                double textSize = _s.getTextSize();
-                _s.setTextSize((float) (textSize / Accessibility.Accessibility2.GetUserFontScale()));
+                _s.setTextSize((float) (_s.getTextSize() / Accessibility.Accessibility2.GetUserFontScale()));
             }
         }
         return "";

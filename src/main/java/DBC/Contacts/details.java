@@ -390,7 +390,7 @@ mostCurrent._button7.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresof
 mostCurrent._button8.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Whats.png").getObject()));
 mostCurrent._button9.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Call.png").getObject()));
 mostCurrent._button10.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Whats.png").getObject()));
- // separator lines drawn above each contact row
+ // separator lines drawn above each contact row and below the last one
 _cv = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _cv.Initialize((android.view.View)(mostCurrent._panel1.getObject()));
 _cv.DrawLine(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(float) (mostCurrent._label3.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))),(float) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)),(float) (mostCurrent._label3.getTop()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (6))),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)));
@@ -403,7 +403,7 @@ _cv.DrawLine(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(float
 switch (BA.switchObjectToInt(mostCurrent.mainModule._lastaction,"DBA","DCBA","EBA")) {
 case 0: {
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.True) { 
-_imagename = mostCurrent.dbaModule._selectedvalue12+".jpg";
+_imagename = mostCurrent.dbaModule._image+".jpg";
  };
 if (mostCurrent.connectModule._recordsloaded==anywheresoftware.b4a.keywords.Common.False) { 
 _imagename = mostCurrent.connectModule.imageName;
@@ -1062,7 +1062,7 @@ internalDirPath = anywheresoftware.b4a.keywords.Common.File.getDirInternal()+BA.
 return "";
 }
  // Divides the text size of every label and spinner by the user's font scale, recursing into nested panels.
-public static String  _scaletextsizes(anywheresoftware.b4a.objects.PanelWrapper _v1) throws Exception{
+public static String  _scaletextsizes(anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 int _i1 = 0;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
@@ -1070,9 +1070,9 @@ anywheresoftware.b4a.objects.SpinnerWrapper _spn = null;
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 {
 final int step4 = 1;
-final int limit4 = (int) (_v1.getSize()-1);
+final int limit4 = (int) (_p.getSize()-1);
 for (_i1 = (int) (0) ; (step4 > 0 && _i1 <= limit4) || (step4 < 0 && _i1 >= limit4) ; _i1 = ((int)(0 + _i1 + step4)) ) {
-_v.setObject((android.view.View)(_v1.Get(_i1)));
+_v.setObject((android.view.View)(_p.Get(_i1)));
 if (_v.getObjectOrNull() instanceof android.view.ViewGroup && !(_v.getObjectOrNull() instanceof anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner)) { 
 _scaletextsizes((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_v.getObject()))));
  }else if(_v.getObjectOrNull() instanceof android.widget.TextView) { 

@@ -54,7 +54,7 @@ public class eba extends Activity implements B4AActivity{
     public static int rowCount = 0;
     public static int columnCount = 0;
     public static String[] columnNames = null;
-    public static String[] columnStyles = null;
+    public static String[] columnTitles = null;
     public static String[] columnTypes = null;
     public static anywheresoftware.b4a.objects.collections.List recordIds = null;
     public static String selectedValue1 = "";
@@ -425,7 +425,7 @@ database.Close();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-ColorDrawable _ddd = null;
+ColorDrawable _cd = null;
 try {
 if (anywheresoftware.b4a.keywords.Common.Not(database.IsInitialized())) { 
 database.Initialize(databaseDir,databaseFileName,anywheresoftware.b4a.keywords.Common.True);
@@ -434,12 +434,12 @@ database.Initialize(databaseDir,databaseFileName,anywheresoftware.b4a.keywords.C
 if (mostCurrent.filterModule._filterapplied) { 
 _refreshtable();
  };
-_ddd = new ColorDrawable();
-_ddd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (1));
-mostCurrent._edittext1.setBackground((_ddd.getObject()));
-_ddd = new ColorDrawable();
-_ddd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.DarkGray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)));
-mostCurrent._lblselecteditem.setBackground((_ddd.getObject()));
+_cd = new ColorDrawable();
+_cd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.White,(int) (1));
+mostCurrent._edittext1.setBackground((_cd.getObject()));
+_cd = new ColorDrawable();
+_cd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.DarkGray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)));
+mostCurrent._lblselecteditem.setBackground((_cd.getObject()));
 if (selectedIndex>=0) { 
 mostCurrent._lblselecteditem.setText(BA.ObjectToCharSequence(""));
  };
@@ -566,36 +566,36 @@ columnNames[24] = "Depend4";
 columnNames[25] = "Mob4";
 columnNames[26] = "Depend5";
 columnNames[27] = "Mob5";
-columnStyles = new String[columnCount];
-java.util.Arrays.fill(columnStyles,"");
-columnStyles[0] = "ID";
-columnStyles[1] = "Name";
-columnStyles[2] = "Mobile";
-columnStyles[3] = "Residence";
-columnStyles[4] = "Office";
-columnStyles[5] = "Ind Phone";
-columnStyles[6] = "Email";
-columnStyles[7] = "Address";
-columnStyles[8] = "Office Address";
-columnStyles[9] = BA.__b(new byte[]{}, 772170);
-columnStyles[12] = BA.__b(new byte[]{}, 87846);
-columnStyles[13] = BA.__b(new byte[]{}, 220528);
-columnStyles[14] = BA.__b(new byte[]{}, 955364);
-columnStyles[15] = BA.__b(new byte[]{}, 883688);
-columnStyles[16] = BA.__b(new byte[]{}, 406257);
-columnStyles[17] = BA.__b(new byte[]{}, 288971);
-columnStyles[10] = BA.__b(new byte[]{}, 569269);
-columnStyles[11] = BA.__b(new byte[]{}, 808126);
-columnStyles[18] = BA.__b(new byte[]{}, 897041);
-columnStyles[19] = BA.__b(new byte[]{}, 838965);
-columnStyles[20] = BA.__b(new byte[]{}, 677656);
-columnStyles[21] = BA.__b(new byte[]{}, 925055);
-columnStyles[22] = BA.__b(new byte[]{}, 815300);
-columnStyles[23] = BA.__b(new byte[]{}, 691458);
-columnStyles[24] = BA.__b(new byte[]{}, 689681);
-columnStyles[25] = BA.__b(new byte[]{}, 724198);
-columnStyles[26] = BA.__b(new byte[]{}, 179923);
-columnStyles[27] = BA.__b(new byte[]{}, 471312);
+columnTitles = new String[columnCount];
+java.util.Arrays.fill(columnTitles,"");
+columnTitles[0] = "ID";
+columnTitles[1] = "Name";
+columnTitles[2] = "Mobile";
+columnTitles[3] = "Residence";
+columnTitles[4] = "Office";
+columnTitles[5] = "Ind Phone";
+columnTitles[6] = "Email";
+columnTitles[7] = "Address";
+columnTitles[8] = "Office Address";
+columnTitles[9] = BA.__b(new byte[]{}, 772170);
+columnTitles[12] = BA.__b(new byte[]{}, 87846);
+columnTitles[13] = BA.__b(new byte[]{}, 220528);
+columnTitles[14] = BA.__b(new byte[]{}, 955364);
+columnTitles[15] = BA.__b(new byte[]{}, 883688);
+columnTitles[16] = BA.__b(new byte[]{}, 406257);
+columnTitles[17] = BA.__b(new byte[]{}, 288971);
+columnTitles[10] = BA.__b(new byte[]{}, 569269);
+columnTitles[11] = BA.__b(new byte[]{}, 808126);
+columnTitles[18] = BA.__b(new byte[]{}, 897041);
+columnTitles[19] = BA.__b(new byte[]{}, 838965);
+columnTitles[20] = BA.__b(new byte[]{}, 677656);
+columnTitles[21] = BA.__b(new byte[]{}, 925055);
+columnTitles[22] = BA.__b(new byte[]{}, 815300);
+columnTitles[23] = BA.__b(new byte[]{}, 691458);
+columnTitles[24] = BA.__b(new byte[]{}, 689681);
+columnTitles[25] = BA.__b(new byte[]{}, 724198);
+columnTitles[26] = BA.__b(new byte[]{}, 179923);
+columnTitles[27] = BA.__b(new byte[]{}, 471312);
 columnTypes = new String[columnCount];
 java.util.Arrays.fill(columnTypes,"");
 columnTypes[0] = BA.__b(new byte[]{}, 937053);
@@ -807,15 +807,15 @@ _rs.Close();
 _html.Append("</table></body></html>");
 return _html.ToString();
 }
-public static String  _scalefonts(anywheresoftware.b4a.objects.PanelWrapper _v) throws Exception{
+public static String  _scalefonts(anywheresoftware.b4a.objects.PanelWrapper _p) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _cv = null;
 int _i = 0;
 anywheresoftware.b4a.objects.LabelWrapper _l = null;
 anywheresoftware.b4a.objects.SpinnerWrapper _sp = null;
 _cv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
-final int count = _v.getSize();
+final int count = _p.getSize();
 for (_i = 0; _i < count; _i++) {
-_cv.setObject((android.view.View)(_v.Get(_i)));
+_cv.setObject((android.view.View)(_p.Get(_i)));
 if (_cv.getObjectOrNull() instanceof android.view.ViewGroup && !(_cv.getObjectOrNull() instanceof anywheresoftware.b4a.objects.SpinnerWrapper.B4ASpinner)) { 
 _scalefonts((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_cv.getObject())));
  }else if(_cv.getObjectOrNull() instanceof android.widget.TextView) { 
@@ -831,11 +831,11 @@ _sp.setTextSize((float) (_sp.getTextSize()/(double)anywheresoftware.b4a.objects.
 return "";
 }
 public static String  _seaclick_click() throws Exception{
-anywheresoftware.b4a.objects.IME _r = null;
+anywheresoftware.b4a.objects.IME _ime = null;
 _searchcontacts();
-_r = new anywheresoftware.b4a.objects.IME();
-_r.Initialize("");
-_r.HideKeyboard(mostCurrent.activityBA);
+_ime = new anywheresoftware.b4a.objects.IME();
+_ime.Initialize("");
+_ime.HideKeyboard(mostCurrent.activityBA);
 return "";
 }
 public static String  _searchcontacts() throws Exception{
@@ -850,9 +850,9 @@ _query = "SELECT ";
 final int limit = (int) (columnCount-20);
 for (_i = 0; _i <= limit; _i++) {
 if ((_i<columnCount-20)) { 
-_query = _query+columnNames[_i]+" AS ["+columnStyles[_i]+"], ";
+_query = _query+columnNames[_i]+" AS ["+columnTitles[_i]+"], ";
  }else {
-_query = _query+columnNames[_i]+" AS ["+columnStyles[_i]+"] ";
+_query = _query+columnNames[_i]+" AS ["+columnTitles[_i]+"] ";
  };
  }
 _query = _query+" FROM "+tableName+" WHERE "+columnNames[(int) (1)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (2)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (3)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (4)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (5)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (6)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (7)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (8)]+" LIKE '%"+_searchparam+"%' OR "+columnNames[(int) (17)]+" LIKE '%"+_searchparam+"%'";
