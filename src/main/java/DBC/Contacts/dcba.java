@@ -947,12 +947,12 @@ public class dcba extends Activity implements B4AActivity {
     }
 
     public static boolean _wbvtable_overrideurl(String _url) throws Exception {
-        String[] _pointer = new String[0];
-        Arrays.fill(_pointer, "");
+        String[] _parts = new String[0];
+        Arrays.fill(_parts, "");
         // The link has the form "http://column.row.com"; skip the scheme and split on the dots
-        _pointer = Regex.Split("[.]", _url.substring(7));
-        int _column = (int) Double.parseDouble(_pointer[0]);
-        _selectedindex = (int) Double.parseDouble(_pointer[1]);
+        _parts = Regex.Split("[.]", _url.substring(7));
+        int _column = (int) Double.parseDouble(_parts[0]);
+        _selectedindex = (int) Double.parseDouble(_parts[1]);
         _loadcontact();
         return true;
     }
