@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 contact card, J11 details, J15 update contacts, J17 miscUtil's contact entry. */
+/** The contact card, family details, update contacts and miscUtil's contact entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCardTest {
     private static final String HOST = "b4a.hostmap.www.contacts-host.example";

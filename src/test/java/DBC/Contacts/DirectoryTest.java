@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J9: the directories DBA, DCBA and EBA opened from the main screen; their filter and edit screens. */
+/** The directories DBA, DCBA and EBA opened from the main screen; their filter and edit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
     main home;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 version check, J5 "Check for Updates", J6 start-up sync, against the stand-in server. */
+/** The version check, "Check for Updates" and the start-up sync, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     static final String HOST = "b4a.hostmap.www.contacts-host.example";
