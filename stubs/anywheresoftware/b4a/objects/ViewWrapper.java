@@ -119,8 +119,14 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return getObject().getBackground();
     }
 
+    /** The image as the background; while pressed it shows darker, so a button of an image alone still answers a tap. */
     public void SetBackgroundImageNew(android.graphics.Bitmap bitmap) {
-        getObject().setBackground(new android.graphics.drawable.BitmapDrawable(getObject().getResources(), bitmap));
+        android.graphics.drawable.BitmapDrawable pressed = new android.graphics.drawable.BitmapDrawable(getObject().getResources(), bitmap);
+        pressed.setColorFilter(0x48000000, android.graphics.PorterDuff.Mode.SRC_ATOP);
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, pressed);
+        states.addState(new int[0], new android.graphics.drawable.BitmapDrawable(getObject().getResources(), bitmap));
+        getObject().setBackground(states);
     }
 
     public void BringToFront() {
